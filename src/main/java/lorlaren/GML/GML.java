@@ -402,12 +402,12 @@ public class GML {
         gmlClone.setRestrictionSitesShown(blnRestrictionSites);
         gmlClone.setShowFeatures(blnShowFeatures);
         gmlClone.setShowORF(blnShowORF);
-        //features are shared with the original, not copied
+        //features are copied, so edits of the original leave the clone unchanged
         Iterator i=vctFeatures.iterator();
         while(i.hasNext()){
-            // addFeature gives each shared feature its index in the clone as its ID, which also
-            // changes the ID in the original.
-            gmlClone.addFeature((Feature)i.next());
+            Feature ftTemp=(Feature)i.next();
+            gmlClone.addFeature(new Feature(ftTemp.getType(), ftTemp.getHexColor(), ftTemp.getName(),
+                    ftTemp.getBegin(), ftTemp.getEnd(), ftTemp.getDirection()));
         }
         // The setters above mark the clone as modified, so the original's state is restored here.
         if(!isModifyed)

@@ -1,0 +1,22 @@
+package lorlaren.Controllers.Main;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+/**
+ * Redraws the map when the graphics viewport scrolls, as GraphicsScroll.paint does.
+ */
+public class ch implements ChangeListener {
+
+    MainWindowCode mwcMain;
+
+    public ch(MainWindowCode main) {
+        mwcMain = main;
+    }
+
+    public void stateChanged(ChangeEvent e) {
+        if (mwcMain.ggrGraph != null && mwcMain.ggrGraph.gmmMolMap != null) {
+            mwcMain.ggrGraph.gmmMolMap.RenderMap();
+        }
+    }
+}
