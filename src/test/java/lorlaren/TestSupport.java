@@ -8,13 +8,20 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+import java.util.function.Consumer;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import static org.junit.Assert.fail;
@@ -28,6 +35,8 @@ public class TestSupport
     /** Starts the main window the way Main.main does, with the settings under HOME. */
     public static MainWindowCode openMain()
     {
+        // IniHolder makes its folder inside HOME, which the build points at target/home
+        new File(System.getenv("HOME")).mkdirs();
         IniHolder.Init("User.ini");
         final MainWindowCode[] main = new MainWindowCode[1];
         onEdt(() -> {
@@ -44,43 +53,79 @@ public class TestSupport
         gml.setLinear(linear);
         gml.resetModifyed();
         onEdt(() -> main.setGML(gml));
+        // LoadGML asks for the focus; it arrives later and would add the caret's own highlight to
+        // a selection made before it.
+        long limit = System.currentTimeMillis() + 3000;
+        while (!main.jepCode.isFocusOwner() && System.currentTimeMillis() < limit)
+        {
+            pause(20);
+        }
+        onEdt(() -> { });
         return gml;
     }
 
-    /** Runs an action on the event thread and waits for it; a modal dialog it opens must be answered. */
+    /**
+     * Runs an action on the event thread and waits for it; a modal dialog it opens must be
+     * answered. An action still waiting after a minute has its dialogs closed and fails the test.
+     */
     public static void onEdt(Runnable action)
     {
+        if (SwingUtilities.isEventDispatchThread())
+        {
+            action.run();
+            return;
+        }
+        FutureTask<Void> task = new FutureTask<Void>(action, null);
+        SwingUtilities.invokeLater(task);
         try
         {
-            if (SwingUtilities.isEventDispatchThread())
-            {
-                action.run();
-            }
-            else
-            {
-                SwingUtilities.invokeAndWait(action);
-            }
+            task.get(60, TimeUnit.SECONDS);
         }
-        catch (Exception e)
+        catch (TimeoutException e)
         {
-            throw new RuntimeException(e.getCause() != null ? e.getCause() : e);
+            closeAll();
+            fail("the action still waits on a window");
+        }
+        catch (ExecutionException e)
+        {
+            if (e.getCause() instanceof Error)
+            {
+                throw (Error) e.getCause();
+            }
+            throw new RuntimeException(e.getCause());
+        }
+        catch (InterruptedException e)
+        {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Types the text into a field key by key, as a user does, so that its key listeners see it. */
+    public static void typeInto(JTextField field, String text)
+    {
+        for (char c : text.toCharArray())
+        {
+            field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, c));
         }
     }
 
     /** Closes each window the tests left open. */
     public static void closeAll()
     {
-        onEdt(() -> {
+        SwingUtilities.invokeLater(() -> {
             for (Window w : Window.getWindows())
             {
                 w.dispose();
             }
         });
+        onEdt(() -> { });
     }
 
     /**
-     * Answers the next modal dialogs in order: each step is a button text to press, or a File to
-     * approve in a file chooser. The texts of the answered dialogs' labels are collected.
+     * Answers the next modal dialogs in order: each step is a button text to press, a File to
+     * approve in a file chooser, typed(text, button), or a Consumer<Window> run with the dialog
+     * on the event thread. The answered dialogs' label texts are
+     * collected.
      */
     public static Answerer answer(Object... steps)
     {
@@ -88,6 +133,12 @@ public class TestSupport
         a.setDaemon(true);
         a.start();
         return a;
+    }
+
+    /** A step that types text into the dialog's first text field, then presses the button. */
+    public static Object typed(String text, String button)
+    {
+        return new String[] {text, button};
     }
 
     public static class Answerer extends Thread
@@ -102,6 +153,7 @@ public class TestSupport
         }
 
         @Override
+        @SuppressWarnings("unchecked")
         public void run()
         {
             for (Object step : steps)
@@ -116,7 +168,12 @@ public class TestSupport
                         {
                             continue;
                         }
-                        if (step instanceof File)
+                        if (step instanceof Consumer)
+                        {
+                            SwingUtilities.invokeLater(() -> ((Consumer<Window>) step).accept(w));
+                            done = true;
+                        }
+                        else if (step instanceof File)
                         {
                             JFileChooser chooser = find(w, JFileChooser.class, null);
                             if (chooser != null)
@@ -130,7 +187,8 @@ public class TestSupport
                         }
                         else
                         {
-                            AbstractButton button = find(w, AbstractButton.class, (String) step);
+                            String[] typing = step instanceof String[] ? (String[]) step : null;
+                            AbstractButton button = find(w, AbstractButton.class, typing != null ? typing[1] : (String) step);
                             if (button != null)
                             {
                                 StringBuilder sb = new StringBuilder();
@@ -139,7 +197,14 @@ public class TestSupport
                                     sb.append(l.getText());
                                 }
                                 texts.add(sb.toString());
-                                SwingUtilities.invokeLater(button::doClick);
+                                JTextField field = find(w, JTextField.class, null);
+                                SwingUtilities.invokeLater(() -> {
+                                    if (typing != null)
+                                    {
+                                        field.setText(typing[0]);
+                                    }
+                                    button.doClick();
+                                });
                                 done = true;
                             }
                         }
@@ -153,7 +218,7 @@ public class TestSupport
                 }
                 if (!done)
                 {
-                    failure = "no dialog answered with " + step;
+                    failure = "no dialog answered with " + (step instanceof String[] ? ((String[]) step)[1] : step);
                     return;
                 }
             }

@@ -359,8 +359,10 @@ public class ContigBuilderController extends ContigBuilder {
 
 			// dblScore comes from the AnalyzeDiagonals call just above; zero means no diagonal
 			// scored above zero.
-			if (dblScore == 0)
+			if (dblScore == 0) {
 				ReportError("There is no homology between reference sequence and consensus sequence!");
+				return;
+			}
 			int l, k;
 			if (intGlobalOffset >= 0) {
 				k = 0;
@@ -375,7 +377,7 @@ public class ContigBuilderController extends ContigBuilder {
 			int intTempBeginI = -1;
 			int intTempBeginJ = -1;
 			int intTempLength = 0;
-			// Walks only the chosen diagonal, and a run is recorded when a mismatch ends it.
+			// Walks only the chosen diagonal, and a run is recorded when a mismatch or the edge ends it.
 			for (; k < blnGlobalMatrix.length && l < blnGlobalMatrix[0].length; k++, l++) { //Find the longest contiguous homology
 				if (blnGlobalMatrix[k][l]) {
 					if (intTempBeginI == -1) {
@@ -393,6 +395,11 @@ public class ContigBuilderController extends ContigBuilder {
 					intTempBeginI = -1;
 					intTempBeginJ = -1;
 				}
+			}
+			if (intTempLength > intSeedLength) {
+				intSeedBeginI = intTempBeginI;
+				intSeedBeginJ = intTempBeginJ;
+				intSeedLength = intTempLength;
 			}
 			hshRefInsertions = new HashMap<Integer, Integer>();
 			hshConsensusInsertions = new HashMap<Integer, Integer>();
@@ -637,7 +644,7 @@ public class ContigBuilderController extends ContigBuilder {
 			}
 
 		}
-		for (int i = 1; i < matrix[0].length; i++) {
+		for (int i = 1; matrix.length > 0 && i < matrix[0].length; i++) {
 			int l = i;
 			dblNewScore = 0;
 			int intMatchCounter = 0;

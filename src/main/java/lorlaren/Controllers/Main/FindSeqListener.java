@@ -1,5 +1,6 @@
 package lorlaren.Controllers.Main;
 
+import lorlaren.Controls.GeneCodePane;
 import lorlaren.GML.TextProcessor;
 import lorlaren.Interfaces.Messages.ErrorMessage;
 import lorlaren.Interfaces.Messages.FindMessage;
@@ -76,10 +77,11 @@ public class FindSeqListener implements ActionListener {
             return;
         }
 
-        if (nsSearch == null) {                                         //If this is a new search.
-            // Passing the negated linear flag lets a search on a circular sequence run across the
-            // sequence end.
-            nsSearch  = new NucleotideSearcher(fmInput.getResult(), mwcMain.getGml().getSequence(), !mwcMain.getGml().isLinear()); //Creates the new object.
+        // A sequence changed by undo or redo gets a new search too.
+        if (nsSearch == null || !nsSearch.getSequence().equals(mwcMain.getGml().getSequence().toUpperCase())) { //If this is a new search.
+            // The searcher stops at the sequence end when given true, so only a circular sequence
+            // is searched across its end.
+            nsSearch  = new NucleotideSearcher(fmInput.getResult(), mwcMain.getGml().getSequence(), mwcMain.getGml().isLinear()); //Creates the new object.
             mwcMain.setSearcher(nsSearch);                          //Puts the searcher back into its place.
         }
 
@@ -113,8 +115,11 @@ public class FindSeqListener implements ActionListener {
         intIndex++;                                                     //Translation from index to position.
         // The highlight spans the pattern length from the found position. The same range goes to
         // the map: position 10 with a 4-character pattern gives 10 to 14, end exclusive.
-        mwcMain.jepCode.select(TextProcessor.getFormattedPosition(intIndex, mwcMain.getGml().getGroupByOrder()), TextProcessor.getFormattedPosition(intIndex + fmInput.getResult().length(), mwcMain.getGml().getGroupByOrder()));    //Visual highlighting.
-        mwcMain.ggrGraph.gmmMolMap.setSelection(intIndex, intIndex + fmInput.getResult().length());  //Highlights the graphical representation too.
+        // A hit across the end of a circular sequence ends near its start, and is selected wrapped.
+        int intEnd = intIndex + fmInput.getResult().length();
+        if (intEnd > mwcMain.getGml().getSequence().length() + 1) intEnd -= mwcMain.getGml().getSequence().length();
+        ((GeneCodePane) mwcMain.jepCode).select(TextProcessor.getFormattedPosition(intIndex, mwcMain.getGml().getGroupByOrder()), TextProcessor.getFormattedPosition(intEnd, mwcMain.getGml().getGroupByOrder()), false);    //Visual highlighting.
+        mwcMain.ggrGraph.gmmMolMap.setSelection(intIndex, intEnd);  //Highlights the graphical representation too.
         fmInput = null;
     }
 }

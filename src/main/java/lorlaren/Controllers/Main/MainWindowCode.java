@@ -351,11 +351,8 @@ public class MainWindowCode extends MainWindow {
 	 */
 	public void ManageObjects(int method) {
 		if (method == METHOD_LOAD) {
-			//turn off objects related to previous search
-
-			if (this.nsSearch != null) {
-				this.nsSearch.reset();
-			}
+			//turn off objects related to previous search; the next search follows the loaded GML
+			this.nsSearch = null;
 
 			//when loaded turn on or off buttons according to GML loaded
 			if (this.gmlCurrent != null) {

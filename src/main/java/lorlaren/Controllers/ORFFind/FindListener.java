@@ -85,8 +85,8 @@ public class FindListener implements ActionListener {
       else {
         // The bases after the two-base prefix, up to the start, are added on the end so the codon
         // walk can wrap past the origin.
-        intStop = findEnd(strSequence + strSequence.substring(2, i), i); //2 extra to soldve open reading frame 2.for simplicity we programmed as the orf end at shift 1 but in fact that there is 2 char more
-        if (intStop > mwcMain.getGml().getSequence().length()) {
+        intStop = findEnd(strSequence + strSequence.substring(2, Math.max(i, 2)), i); //2 extra to soldve open reading frame 2.for simplicity we programmed as the orf end at shift 1 but in fact that there is 2 char more
+        if (intStop > strSequence.length()) {
           intStop = intStop - mwcMain.getGml().getSequence().length();
         }
         if (intStop != -1 && intOldEnd != intStop) {
@@ -108,11 +108,11 @@ public class FindListener implements ActionListener {
           else {
 
             if (mwcMain.getGml().getFeature(strSequence.length() - intStop + 1,
-                                            strSequence.length() - i) == null) {
+                                            (strSequence.length() - i - 1) % mwcMain.getGml().getSequence().length() + 1) == null) {
 
               mwcMain.getGml().addFeature(new Feature(2, "000000", "ORF",
                   strSequence.length() - intStop + 1,
-                  strSequence.length() - i, direct));
+                  (strSequence.length() - i - 1) % mwcMain.getGml().getSequence().length() + 1, direct));
             }
           }
         }

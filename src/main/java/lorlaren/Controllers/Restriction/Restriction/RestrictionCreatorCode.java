@@ -77,6 +77,7 @@ public class RestrictionCreatorCode extends RestrictionCreator {
 		
 		btnRemove.addActionListener(new RemoveListener(this, txtName));
 		btnOK.addActionListener(new WriteListener(this));
+		Cancel.addActionListener(new SaveListener(this));
 		
 	}
 	

@@ -75,6 +75,7 @@ public class AddDelListener implements ActionListener{
                             // A result of 0 stops the whole move, leaving this item and any later
                             // selected items in lstFrom.
                             if (ynmConfirm.getResult() == 0) {
+                                dlmTo.removeElement(lstFrom.getSelectedValue());
                                 ynmConfirm = null;
                                 return;
                             }

@@ -1,0 +1,531 @@
+package lorlaren.MainWindow;
+
+import lorlaren.Controllers.Main.MainWindowCode;
+import lorlaren.GML.Feature;
+import lorlaren.GML.GML;
+import lorlaren.TestSupport;
+import lorlaren.Utilities.FileUtilities.FileReader;
+import lorlaren.Utilities.FileUtilities.IniHolder;
+import lorlaren.Utilities.Nucleotide.NucleotideSearcher;
+
+import java.awt.Polygon;
+import java.awt.Rectangle;
+import java.awt.Toolkit;
+import java.awt.Window;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.StringSelection;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+import javax.swing.JDialog;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+
+import lorlaren.Controllers.EditFeature.EditFeatureController;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import static lorlaren.TestSupport.answer;
+import static lorlaren.TestSupport.onEdt;
+import static lorlaren.TestSupport.typed;
+import static org.junit.Assert.*;
+
+/**
+ * The main window's jobs, driven through its menus, keys and mouse as a user runs them.
+ */
+public class MainWindowTest
+{
+    private static final String SEQ = "GGATCCATGAAACGCATTAGCACCACCATTACCACCACCATCACCATTGAATTCAAA";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private MainWindowCode main;
+
+    @Before
+    public void setUp()
+    {
+        main = TestSupport.openMain();
+    }
+
+    @After
+    public void tearDown()
+    {
+        TestSupport.closeAll();
+    }
+
+    private GML load(String sequence, boolean linear)
+    {
+        return TestSupport.load(main, "demo", sequence, linear);
+    }
+
+    private void click(Runnable action, Object... steps)
+    {
+        TestSupport.Answerer a = answer(steps);
+        onEdt(action);
+        a.await();
+    }
+
+    /** Opens the menu, as a user does before choosing an item, so that the item is enabled. */
+    private void menu(JMenu menu, JMenuItem item, Object... steps)
+    {
+        click(() -> {
+            menu.setSelected(true);
+            item.doClick();
+            menu.setSelected(false);
+        }, steps);
+    }
+
+    /** Shows the popup over the sequence or the map, then chooses the item. */
+    private void popup(JPopupMenu popup, JMenuItem item, Object... steps)
+    {
+        click(() -> {
+            popup.show(popup == main.jpmCode ? main.jepCode : main.jpnGraphics, 5, 5);
+            item.doClick();
+        }, steps);
+    }
+
+    private void key(int id, int code, char ch, int modifiers)
+    {
+        onEdt(() -> main.jepCode.dispatchEvent(new KeyEvent(main.jepCode, id, System.currentTimeMillis(), modifiers, code, ch)));
+    }
+
+    private void type(char ch)
+    {
+        key(KeyEvent.KEY_TYPED, KeyEvent.VK_UNDEFINED, ch, 0);
+    }
+
+    private File write(String name, String text) throws IOException
+    {
+        File f = tmp.newFile(name);
+        Files.write(f.toPath(), text.getBytes());
+        return f;
+    }
+
+    @Test
+    public void startUsesStoredPositionAndShowsItsParts()
+    {
+        TestSupport.closeAll();
+        IniHolder.WriteValue("MainX", "40");
+        IniHolder.WriteValue("MainY", "30");
+        main = TestSupport.openMain();
+        assertEquals(40, main.getX());
+        assertEquals(30, main.getY());
+        assertTrue(main.isShowing() && main.jepCode.isShowing() && main.jpnGraphics.isShowing());
+        assertEquals(6, main.getJMenuBar().getMenuCount());
+    }
+
+    @Test
+    public void createAndRename()
+    {
+        click(() -> main.miCreate.doClick(), typed("pUC", "OK"));
+        assertEquals("pUC", main.getGml().getName());
+        assertEquals("", main.getGml().getSequence());
+        menu(main.mnuEdit, main.miRename, typed("pBR", "OK"));
+        assertEquals("pBR", main.getGml().getName());
+        assertEquals("pBR", main.getTitle());
+    }
+
+    @Test
+    public void openReadsEachFormatAndRefusesOthers() throws IOException
+    {
+        File fasta = write("a.fasta", ">seqA test\nGGATCCATGA\nAACGC\n");
+        click(() -> main.miOpen.doClick(), fasta);
+        assertEquals("GGATCCATGAAACGC", main.getGml().getSequence());
+        assertTrue(main.jepCode.getText().contains("GGATCCATGA AACGC"));
+        assertNotNull(main.ggrGraph.gmmMolMap);
+
+        File gbk = write("b.gb", "LOCUS       pTEST    20 bp    DNA     circular\nDEFINITION  test.\n"
+                + "FEATURES             Location/Qualifiers\n     gene            3..12\n                     /gene=\"abc\"\n"
+                + "ORIGIN\n        1 ggatccatga aacgcattag\n//\n");
+        // a file read from FASTA or GenBank counts as modified, so the next open asks first
+        click(() -> main.miOpen.doClick(), "No", gbk);
+        assertEquals("pTEST", main.getGml().getName());
+        assertFalse(main.getGml().isLinear());
+        assertEquals("GGATCCATGAAACGCATTAG", main.getGml().getSequence().toUpperCase());
+        Feature gene = main.getGml().getFeatures(false).get(0);
+        assertEquals("abc", gene.getName());
+        assertEquals(3, gene.getBegin());
+        assertEquals(12, gene.getEnd());
+
+        File other = write("c.txt", "just text\n");
+        TestSupport.Answerer a = answer("No", other, "OK");
+        onEdt(() -> main.miOpen.doClick());
+        assertTrue(a.await().get(1).contains("unsupported format"));
+        assertEquals("", main.jepCode.getText().replaceAll("<[^>]*>", "").trim());
+    }
+
+    @Test
+    public void saveAsWritesGmlThatOpensTheSame() throws IOException
+    {
+        GML gml = load(SEQ, false);
+        onEdt(() -> {
+            gml.addFeature(new Feature(Feature.TYPE_GENE, "ff0000", "geneX", 7, 30, false));
+            gml.setShowORF(false);
+            gml.setGroupByOrder(3);
+            main.LoadGML();
+        });
+        File target = new File(tmp.getRoot(), "saved");
+        menu(main.mnuFile, main.miSaveAs, target);
+        File saved = new File(tmp.getRoot(), "saved.gml");
+        assertTrue(saved.exists());
+        assertFalse(main.getGml().isModifyed());
+        GML back = new FileReader(saved).ReadFile();
+        assertEquals("demo", back.getName());
+        assertEquals(SEQ, back.getSequence());
+        assertFalse(back.isLinear());
+        assertFalse(back.isORFShown());
+        assertEquals(3, back.getGroupByOrder());
+        Feature f = back.getFeatures(false).get(0);
+        assertEquals("geneX", f.getName());
+        assertEquals(7, f.getBegin());
+        assertEquals(30, f.getEnd());
+        assertFalse(f.getDirection());
+
+        // Save writes to the same file again
+        onEdt(() -> main.getGml().setName("renamed"));
+        menu(main.mnuFile, main.miSave);
+        assertEquals("renamed", new FileReader(saved).ReadFile().getName());
+    }
+
+    @Test
+    public void closeAsksForModifiedMoleculeAndCloseBoxStoresPosition()
+    {
+        load(SEQ, true);
+        onEdt(() -> main.getGml().setName("changed"));
+        click(() -> main.miClose.doClick(), "Cancel");
+        assertNotNull(main.getGml());
+        click(() -> main.miClose.doClick(), "No");
+        assertNull(main.getGml());
+
+        load(SEQ, true);
+        onEdt(() -> main.getGml().setName("changed"));
+        click(() -> main.dispatchEvent(new WindowEvent(main, WindowEvent.WINDOW_CLOSING)), "Cancel");
+        assertTrue(main.isShowing());
+
+        onEdt(() -> main.setLocation(70, 60));
+        SecurityManager before = System.getSecurityManager();
+        int[] status = {-1};
+        System.setSecurityManager(new SecurityManager()
+        {
+            @Override
+            public void checkPermission(java.security.Permission p)
+            {
+            }
+
+            @Override
+            public void checkExit(int code)
+            {
+                status[0] = code;
+                throw new SecurityException("exit");
+            }
+        });
+        try
+        {
+            click(() -> {
+                try
+                {
+                    main.dispatchEvent(new WindowEvent(main, WindowEvent.WINDOW_CLOSING));
+                }
+                catch (SecurityException expected)
+                {
+                }
+            }, "No");
+        }
+        finally
+        {
+            System.setSecurityManager(before);
+        }
+        assertEquals(0, status[0]);
+        IniHolder.Init("User.ini");
+        assertEquals("70", IniHolder.ReadValue("MainX"));
+        assertEquals("60", IniHolder.ReadValue("MainY"));
+    }
+
+    @Test
+    public void typingDeletingUndoAndRedo()
+    {
+        load("AAAACCCCGGGG", true);
+        onEdt(() -> main.jepCode.setCaretPosition(5));
+        type('t');
+        type('x');
+        assertEquals("AAAATCCCCGGGG", main.getGml().getSequence());
+        key(KeyEvent.KEY_PRESSED, KeyEvent.VK_BACK_SPACE, KeyEvent.CHAR_UNDEFINED, 0);
+        assertEquals("AAAACCCCGGGG", main.getGml().getSequence());
+        onEdt(() -> main.jepCode.setCaretPosition(1));
+        key(KeyEvent.KEY_PRESSED, KeyEvent.VK_DELETE, KeyEvent.CHAR_UNDEFINED, 0);
+        assertEquals("AAACCCCGGGG", main.getGml().getSequence());
+
+        menu(main.mnuEdit, main.miUndo);
+        assertEquals("AAAACCCCGGGG", main.getGml().getSequence());
+        menu(main.mnuEdit, main.miUndo);
+        assertEquals("AAAATCCCCGGGG", main.getGml().getSequence());
+        menu(main.mnuEdit, main.miRedo);
+        assertEquals("AAAACCCCGGGG", main.getGml().getSequence());
+        assertTrue(main.getGcache().hasNext());
+        // a new edit drops the redo step
+        onEdt(() -> main.jepCode.setCaretPosition(1));
+        type('g');
+        assertEquals("GAAAACCCCGGGG", main.getGml().getSequence());
+        assertFalse(main.getGcache().hasNext());
+        menu(main.mnuEdit, main.miUndo);
+        assertEquals("AAAACCCCGGGG", main.getGml().getSequence());
+    }
+
+    @Test
+    public void deletingAcrossAFeatureAsksFirst()
+    {
+        GML gml = load("AAAACCCCGGGG", true);
+        onEdt(() -> {
+            gml.addFeature(new Feature(Feature.TYPE_CUSTOM, "00ff00", "f", 5, 8, true));
+            main.LoadGML();
+            main.jepCode.select(4, 7);
+        });
+        click(() -> key(KeyEvent.KEY_PRESSED, KeyEvent.VK_DELETE, KeyEvent.CHAR_UNDEFINED, 0), "No");
+        assertEquals("AAAACCCCGGGG", main.getGml().getSequence());
+        onEdt(() -> main.jepCode.select(4, 7));
+        click(() -> key(KeyEvent.KEY_PRESSED, KeyEvent.VK_DELETE, KeyEvent.CHAR_UNDEFINED, 0), "Yes");
+        assertEquals("AAACCGGGG", main.getGml().getSequence());
+        assertTrue(main.getGml().getFeatures(false).isEmpty());
+    }
+
+    @Test
+    public void copyCutPasteAndPasteInverted() throws Exception
+    {
+        load("AAAACCCCGGGGTTTT", true);
+        onEdt(() -> main.jepCode.select(1, 5));
+        menu(main.mnuEdit, main.miCopy);
+        assertEquals("AAAA", clipboard());
+        onEdt(() -> main.jepCode.select(5, 9));
+        popup(main.jpmCode, main.pmiCut);
+        assertEquals("CCCC", clipboard());
+        assertEquals("AAAAGGGGTTTT", main.getGml().getSequence());
+
+        Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("gatc"), null);
+        onEdt(() -> main.jepCode.setCaretPosition(1));
+        key(KeyEvent.KEY_PRESSED, KeyEvent.VK_V, 'v', InputEvent.CTRL_DOWN_MASK);
+        assertEquals("GATCAAAAGGGGTTTT", main.getGml().getSequence());
+        Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("AAC"), null);
+        onEdt(() -> main.jepCode.setCaretPosition(1));
+        menu(main.mnuEdit, main.miPasteInverted);
+        assertEquals("GTTGATCAAAAGGGGTTTT", main.getGml().getSequence());
+    }
+
+    private String clipboard() throws Exception
+    {
+        return ((String) Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor)).replaceAll("\\s", "");
+    }
+
+    @Test
+    public void findPatternNextHitWrapsAndReportsErrors()
+    {
+        load("AAGAATTCAAAAGAGTTCAA", true);
+        menu(main.mnuEdit, main.miFind, typed("GANTTC", "Find"));
+        assertEquals("GAATTC", main.jepCode.getSelectedText().replace(" ", ""));
+        int first = main.jepCode.getSelectionStart();
+        menu(main.mnuEdit, main.miFind, typed("GANTTC", "Find"));
+        assertTrue(main.jepCode.getSelectionStart() > first);
+        assertEquals("GAGTTC", main.jepCode.getSelectedText().replace(" ", ""));
+        menu(main.mnuEdit, main.miFind, typed("GANTTC", "Find"));
+        assertEquals(first, main.jepCode.getSelectionStart());
+
+        TestSupport.Answerer a = answer(typed("hello", "Find"), "OK", "Cancel");
+        onEdt(() -> { main.jpmGraphics.show(main.jpnGraphics, 5, 5); main.pmiFind.doClick(); });
+        assertTrue(a.await().get(1).contains("should contain the DNA"));
+        a = answer(typed("CCCC", "Find"), "OK");
+        onEdt(() -> { main.jpmGraphics.show(main.jpnGraphics, 5, 5); main.pmiFind.doClick(); });
+        assertTrue(a.await().get(1).contains("not found"));
+    }
+
+    @Test
+    public void findFeatureSelectsTheNextMatch()
+    {
+        GML gml = load(SEQ, true);
+        onEdt(() -> {
+            gml.addFeature(new Feature(Feature.TYPE_GENE, "ff0000", "lacZ", 3, 8, true));
+            gml.addFeature(new Feature(Feature.TYPE_GENE, "ff0000", "lacY", 20, 25, true));
+            main.LoadGML();
+        });
+        menu(main.mnuEdit, main.miFindFeature, typed("LAC", "Find"));
+        assertEquals(3, main.jepCode.getSelectionStart());
+        menu(main.mnuEdit, main.miFindFeature, typed("lac", "Find"));
+        assertEquals(21, main.jepCode.getSelectionStart());
+    }
+
+    @Test
+    public void makeEditAndDeleteFeature()
+    {
+        load(SEQ, true);
+        onEdt(() -> main.jepCode.select(1, 6));
+        menu(main.mnuEdit, main.miFeature, (java.util.function.Consumer<Window>) w -> {
+            EditFeatureController ef = (EditFeatureController) w;
+            TestSupport.typeInto(ef.txtName, "site");
+            ef.btnOK.doClick();
+        });
+        Feature f = main.getGml().getFeatures(false).get(0);
+        assertEquals("site", f.getName());
+        assertEquals(1, f.getBegin());
+        assertEquals(5, f.getEnd());
+        assertTrue(main.jepCode.getText().contains("site") || main.jepCode.getText().contains("<font"));
+
+        onEdt(() -> main.jepCode.select(1, 6));
+        popup(main.jpmCode, main.pmiEditFeature, (java.util.function.Consumer<Window>) w -> {
+            EditFeatureController ef = (EditFeatureController) w;
+            ef.txtName.setText("");
+            TestSupport.typeInto(ef.txtName, "renamed");
+            ef.btnOK.doClick();
+        });
+        assertEquals("renamed", main.getGml().getFeatures(false).get(0).getName());
+
+        onEdt(() -> main.jepCode.select(1, 6));
+        popup(main.jpmGraphics, main.pmiGDeleteFeature);
+        assertTrue(main.getGml().getFeatures(false).isEmpty());
+    }
+
+    @Test
+    public void showHideGroupingAndTopology()
+    {
+        load(SEQ, true);
+        menu(main.mnuProperties, main.mhkFeatures);
+        assertFalse(main.getGml().isFeaturesShown());
+        assertFalse(main.chkFeatures.isSelected());
+        popup(main.jpmGraphics, main.chkFeatures);
+        assertTrue(main.getGml().isFeaturesShown());
+        popup(main.jpmGraphics, main.chkORF);
+        assertFalse(main.getGml().isORFShown());
+
+        assertFalse(main.getGml().getFeatures(true).isEmpty());
+        menu(main.mnuProperties, main.mhkRestriction);
+        assertFalse(main.getGml().isRestrictionSitesShown());
+        assertTrue(main.getGml().getFeatures(true).isEmpty());
+        popup(main.jpmGraphics, main.chkRestriction);
+        assertFalse(main.getGml().getFeatures(true).isEmpty());
+
+        menu(main.mnuProperties, main.rbm3);
+        assertEquals(3, main.getGml().getGroupByOrder());
+        assertTrue(main.jepCode.getText().contains("GGA TCC ATG"));
+        popup(main.jpmCode, main.pmiGroupBy10);
+        assertEquals(10, main.getGml().getGroupByOrder());
+
+        onEdt(() -> main.btnCircular.doClick());
+        assertFalse(main.getGml().isLinear());
+        assertTrue(main.ggrGraph.gmmMolMap instanceof lorlaren.GML.Graphics.CircularMap);
+        menu(main.mnuProperties, main.rbmLinear);
+        assertTrue(main.getGml().isLinear());
+    }
+
+    @Test
+    public void mapClicksSelectFeaturesCutsAndRanges()
+    {
+        GML gml = load(SEQ, true);
+        onEdt(() -> {
+            gml.addFeature(new Feature(Feature.TYPE_GENE, "ff0000", "gene", 7, 30, true));
+            main.LoadGML();
+            main.ReloadGraphics();
+        });
+        Polygon[] shapes = main.ggrGraph.gmmMolMap.getFeatures();
+        int gene = -1;
+        int bam = -1;
+        int eco = -1;
+        for (Feature f : main.getGml().getFeatures(true))
+        {
+            if (f.getName().equals("gene")) gene = f.getID();
+            if (f.getName().equals("BamHI")) bam = f.getID();
+            if (f.getName().equals("EcoRI")) eco = f.getID();
+        }
+        mouse(MouseEvent.MOUSE_CLICKED, center(shapes[gene]), 0);
+        assertEquals(7, main.jepCode.getSelectionStart());
+        assertEquals(33, main.jepCode.getSelectionEnd());
+
+        // a site is drawn as a line, so its label is what a user clicks
+        Rectangle[] labels = main.ggrGraph.gmmMolMap.getGraphicsLabels();
+        mouse(MouseEvent.MOUSE_CLICKED, center(labels[bam]), 0);
+        assertEquals(2, main.jepCode.getCaretPosition());
+        mouse(MouseEvent.MOUSE_CLICKED, center(labels[eco]), InputEvent.SHIFT_DOWN_MASK);
+        assertEquals("GATCCATGAAACGCATTAGCACCACCATTACCACCACCATCACCATTG", main.jepCode.getSelectedText().replace(" ", ""));
+
+        Rectangle r = shapes[gene].getBounds();
+        mouse(MouseEvent.MOUSE_PRESSED, new int[] {r.x + 2, r.y + r.height + 8}, 0);
+        mouse(MouseEvent.MOUSE_DRAGGED, new int[] {r.x + r.width - 2, r.y + r.height + 8}, 0);
+        mouse(MouseEvent.MOUSE_RELEASED, new int[] {r.x + r.width - 2, r.y + r.height + 8}, 0);
+        assertNotNull(main.jepCode.getSelectedText());
+
+        onEdt(() -> main.jspGraphics.getViewport().setViewPosition(new java.awt.Point(0, 5)));
+        assertNotNull(main.ggrGraph.gmmMolMap.getMapImage());
+    }
+
+    private int[] center(Polygon p)
+    {
+        return center(p.getBounds());
+    }
+
+    private int[] center(Rectangle r)
+    {
+        return new int[] {r.x + r.width / 2, r.y + r.height / 2};
+    }
+
+    private void mouse(int id, int[] at, int modifiers)
+    {
+        onEdt(() -> main.jpnGraphics.dispatchEvent(new MouseEvent(main.jpnGraphics, id, System.currentTimeMillis(),
+                modifiers | (id == MouseEvent.MOUSE_DRAGGED ? InputEvent.BUTTON1_DOWN_MASK : 0), at[0], at[1], 1, false,
+                id == MouseEvent.MOUSE_DRAGGED ? MouseEvent.NOBUTTON : MouseEvent.BUTTON1)));
+    }
+
+    @Test
+    public void makePictureSavesThePng() throws IOException
+    {
+        load(SEQ, false);
+        File target = new File(tmp.getRoot(), "map");
+        click(() -> main.btnPic.doClick(), target);
+        assertNotNull(ImageIO.read(new File(tmp.getRoot(), "map.png")));
+    }
+
+    @Test
+    public void helpLicenseAndAbout()
+    {
+        onEdt(() -> main.miHelp.doClick());
+        assertTrue(shownText("Gene Studio Help").contains("Find ORFs"));
+        onEdt(() -> main.miLicense.doClick());
+        assertTrue(shownText("License Agreement").contains("Copyleft"));
+        TestSupport.Answerer a = answer("OK");
+        onEdt(() -> main.miAbout.doClick());
+        assertTrue(a.await().get(0).contains("Copyleft"));
+    }
+
+    private String shownText(String title)
+    {
+        for (Window w : Window.getWindows())
+        {
+            if (w.isShowing() && w instanceof JDialog && title.equals(((JDialog) w).getTitle()))
+            {
+                return ((lorlaren.Interfaces.HelpDialog.HelpBox) w).jepText.getText();
+            }
+        }
+        return "";
+    }
+
+    @Test
+    public void findRunsOverTheOriginOfCircularMoleculesOnly()
+    {
+        load("CAAGGGGGGTT", false);
+        menu(main.mnuEdit, main.miFind, typed("TTCAA", "Find"));
+        assertEquals("TTCAA", main.jepCode.getSelectedText().replace(" ", "").replace("\n", ""));
+        load("CAAGGGGGGTT", true);
+        TestSupport.Answerer a = answer(typed("TTCAA", "Find"), "OK");
+        onEdt(() -> { main.jpmGraphics.show(main.jpnGraphics, 5, 5); main.pmiFind.doClick(); });
+        assertTrue(a.await().get(1).contains("not found"));
+    }
+}
