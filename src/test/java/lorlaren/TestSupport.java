@@ -100,6 +100,31 @@ public class TestSupport
         }
     }
 
+    /** Waits for a window of the type to show, as the program opens it. */
+    public static <T extends Window> T window(Class<T> type)
+    {
+        long limit = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < limit)
+        {
+            for (Window w : Window.getWindows())
+            {
+                if (type.isInstance(w) && w.isShowing())
+                {
+                    return type.cast(w);
+                }
+            }
+            try
+            {
+                Thread.sleep(50);
+            }
+            catch (InterruptedException e)
+            {
+                Thread.currentThread().interrupt();
+            }
+        }
+        throw new AssertionError("no window " + type.getSimpleName());
+    }
+
     /** Types the text into a field key by key, as a user does, so that its key listeners see it. */
     public static void typeInto(JTextField field, String text)
     {

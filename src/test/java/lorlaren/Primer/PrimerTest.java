@@ -7,7 +7,6 @@ import lorlaren.TestSupport;
 import lorlaren.TestSupport.Answerer;
 
 import java.awt.Toolkit;
-import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.event.MouseEvent;
 import java.io.File;
@@ -152,7 +151,7 @@ public class PrimerTest
             main.mnuAnalisis.setSelected(false);
         });
         SwingUtilities.invokeLater(main.miPrimers::doClick);
-        return waitFor(PrimerWizzardController.class);
+        return TestSupport.window(PrimerWizzardController.class);
     }
 
     /** Runs the wizard with 4-base primers (flank 2 outside the region if asked); null leaves a limit off. */
@@ -186,7 +185,7 @@ public class PrimerTest
             }
             wiz.btnFinish.doClick();
         });
-        return waitFor(PrimerReadyController.class);
+        return TestSupport.window(PrimerReadyController.class);
     }
 
     /** The table's rows as "forward,Tm,reverse,Tm", sorted. */
@@ -232,29 +231,6 @@ public class PrimerTest
             }
         }
         return i;
-    }
-
-    private static <T extends Window> T waitFor(Class<T> type)
-    {
-        for (int i = 0; i < 200; i++)
-        {
-            for (Window w : Window.getWindows())
-            {
-                if (type.isInstance(w) && w.isShowing())
-                {
-                    return type.cast(w);
-                }
-            }
-            try
-            {
-                Thread.sleep(50);
-            }
-            catch (InterruptedException e)
-            {
-                throw new RuntimeException(e);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName() + " opened");
     }
 
     private static String read(File file) throws Exception

@@ -257,21 +257,10 @@ public class RestrictionTest
     }
 
     /** Clicks the menu item (its modal window blocks the click) and gives the window it opened. */
-    private static <T extends Window> T open(JMenuItem item, Class<T> type) throws Exception
+    private static <T extends Window> T open(JMenuItem item, Class<T> type)
     {
         SwingUtilities.invokeLater(item::doClick);
-        for (int i = 0; i < 200; i++)
-        {
-            for (Window w : Window.getWindows())
-            {
-                if (type.isInstance(w) && w.isShowing())
-                {
-                    return type.cast(w);
-                }
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no " + type.getSimpleName() + " opened");
+        return TestSupport.window(type);
     }
 
     private static Vector<Restrictase> read()

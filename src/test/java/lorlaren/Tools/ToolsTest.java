@@ -11,7 +11,6 @@ import lorlaren.Controls.GeneCodePane;
 import lorlaren.GML.Feature;
 import lorlaren.GML.TextProcessor;
 
-import java.awt.Window;
 import java.util.List;
 import java.util.TreeSet;
 
@@ -22,6 +21,7 @@ import javax.swing.SwingUtilities;
 import org.junit.After;
 import org.junit.Test;
 
+import static lorlaren.TestSupport.window;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -50,30 +50,6 @@ public class ToolsTest
         {
             TestSupport.onEdt(item::doClick);
         }
-    }
-
-    private static <T extends Window> T window(Class<T> type)
-    {
-        long limit = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < limit)
-        {
-            for (Window w : Window.getWindows())
-            {
-                if (type.isInstance(w) && w.isShowing())
-                {
-                    return type.cast(w);
-                }
-            }
-            try
-            {
-                Thread.sleep(50);
-            }
-            catch (InterruptedException e)
-            {
-                Thread.currentThread().interrupt();
-            }
-        }
-        throw new AssertionError("no window " + type.getSimpleName());
     }
 
     /** Analysis > Find ORFs with the given limits; GTG checked or not. */
