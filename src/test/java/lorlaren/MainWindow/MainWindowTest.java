@@ -465,6 +465,26 @@ public class MainWindowTest
 
         onEdt(() -> main.jspGraphics.getViewport().setViewPosition(new java.awt.Point(0, 5)));
         assertNotNull(main.ggrGraph.gmmMolMap.getMapImage());
+
+        // a feature across the origin of a circular molecule is selected wrapped
+        GML circular = load(SEQ, false);
+        onEdt(() -> {
+            circular.addFeature(new Feature(Feature.TYPE_GENE, "ff0000", "wrap", 40, 12, true));
+            main.LoadGML();
+            main.ReloadGraphics();
+        });
+        Polygon wrap = main.ggrGraph.gmmMolMap.getFeatures()[0];
+        Rectangle b = wrap.getBounds();
+        for (int x = b.x; x < b.x + b.width; x++)
+        {
+            if (wrap.contains(x, b.y + b.height / 2))
+            {
+                mouse(MouseEvent.MOUSE_CLICKED, new int[] {x, b.y + b.height / 2}, 0);
+                break;
+            }
+        }
+        assertEquals(43, main.jepCode.getSelectionStart());
+        assertEquals(14, main.jepCode.getSelectionEnd());
     }
 
     private int[] center(Polygon p)

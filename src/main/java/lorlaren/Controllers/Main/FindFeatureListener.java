@@ -1,5 +1,6 @@
 package lorlaren.Controllers.Main;
 
+import lorlaren.Controls.GeneCodePane;
 import lorlaren.GML.GML;
 import lorlaren.GML.TextProcessor;
 import lorlaren.Interfaces.Messages.FindMessage;
@@ -88,7 +89,8 @@ public class FindFeatureListener implements ActionListener {
                 if (gmlFile.getFeature(i).getName().toLowerCase().lastIndexOf(strPreviouse.toLowerCase()) != -1) { //If found feature, selects it.
                     // A feature's end is inclusive, so 1 is added to get the exclusive selection
                     // end.
-                    mwcMain.jepCode.select(TextProcessor.getFormattedPosition((int) gmlFile.getFeature(i).getBegin(), gmlFile.getGroupByOrder()), TextProcessor.getFormattedPosition((int) gmlFile.getFeature(i).getEnd(), gmlFile.getGroupByOrder()) + 1);
+                    // The three-argument select keeps the selection of a feature across the origin.
+                    ((GeneCodePane) mwcMain.jepCode).select(TextProcessor.getFormattedPosition((int) gmlFile.getFeature(i).getBegin(), gmlFile.getGroupByOrder()), TextProcessor.getFormattedPosition((int) gmlFile.getFeature(i).getEnd(), gmlFile.getGroupByOrder()) + 1, false);
                     mwcMain.ggrGraph.gmmMolMap.setSelection((int) gmlFile.getFeature(i).getBegin(), (int) gmlFile.getFeature(i).getEnd() + 1);
                     intLastID = i;
                     return;

@@ -164,14 +164,15 @@ public class MainMouseListener implements MouseInputListener {
                 intSelRestrictasePos = UNSELECTED;
                 int intBegin = TextProcessor.getFormattedPosition((int)mwcMain.getGml().getFeature(intSelected).getBegin(), mwcMain.getGml().getGroupByOrder());
                 int intEnd = TextProcessor.getFormattedPosition((int)mwcMain.getGml().getFeature(intSelected).getEnd(), mwcMain.getGml().getGroupByOrder());
-                mwcMain.jepCode.select(intBegin, intEnd + 1);
+                // A feature across the origin gives a wrapped selection, which only the three-argument select keeps.
+                ((GeneCodePane)mwcMain.jepCode).select(intBegin, intEnd + 1, false);
             } else {
                 Restrictase rsTemp = mwcMain.rmGML.getRestrictase(mwcMain.getGml().getFeature(intSelected).getName());
                 
                 // Shift-click after an earlier site selects from that cut to this one; otherwise
                 // the caret goes to this cut.
                 if (intSelRestrictasePos != UNSELECTED && e.isShiftDown()) {
-                    mwcMain.jepCode.select(intSelRestrictasePos, TextProcessor.getFormattedPosition((int)mwcMain.getGml().getFeature(intSelected).getBegin() + rsTemp.getDirectCutPosition(), mwcMain.getGml().getGroupByOrder()));
+                    ((GeneCodePane)mwcMain.jepCode).select(intSelRestrictasePos, TextProcessor.getFormattedPosition((int)mwcMain.getGml().getFeature(intSelected).getBegin() + rsTemp.getDirectCutPosition(), mwcMain.getGml().getGroupByOrder()), false);
                 } else {
                     mwcMain.jepCode.setCaretPosition(TextProcessor.getFormattedPosition((int)mwcMain.getGml().getFeature(intSelected).getBegin() + rsTemp.getDirectCutPosition(), mwcMain.getGml().getGroupByOrder()));
                 }
