@@ -258,8 +258,12 @@ public class MainWindowTest
     @Test
     public void typingDeletingUndoAndRedo()
     {
-        load("AAAACCCCGGGG", true);
-        onEdt(() -> main.jepCode.setCaretPosition(5));
+        GML gml = load("AAAACCCCGGGG", true);
+        onEdt(() -> {
+            gml.addFeature(new Feature(Feature.TYPE_CUSTOM, "00ff00", "g", 9, 12, true));
+            main.LoadGML();
+            main.jepCode.setCaretPosition(5);
+        });
         type('t');
         type('x');
         assertEquals("AAAATCCCCGGGG", main.getGml().getSequence());
@@ -271,6 +275,8 @@ public class MainWindowTest
 
         menu(main.mnuEdit, main.miUndo);
         assertEquals("AAAACCCCGGGG", main.getGml().getSequence());
+        // the history keeps its own features, so they stand where they stood
+        assertEquals(9, main.getGml().getFeatures(false).get(0).getBegin());
         menu(main.mnuEdit, main.miUndo);
         assertEquals("AAAATCCCCGGGG", main.getGml().getSequence());
         menu(main.mnuEdit, main.miRedo);
