@@ -153,12 +153,6 @@ public class GeneCodePane extends JEditorPane {
          
               if(begin <= end){
                   super.select(begin, end);
-                  
-                  // Only the first highlight is kept, since two or more make getSelectionStart,
-                  // getSelectionEnd and getSelectedText treat the selection as wrapped.
-                  if (hiText.getHighlights().length > 1){
-                      hiText.removeHighlight(hiText.getHighlights()[1]);
-                  }                    
 
                   if (mwcHost.ggrGraph != null){
                     if (mwcHost.ggrGraph.gmmMolMap != null){                        
@@ -203,7 +197,7 @@ public class GeneCodePane extends JEditorPane {
       }
 
       public String getSelectedText(){
-          if (hiText.getHighlights().length < 2){
+          if (intSelectionBegin <= intSelectionEnd){
               return super.getSelectedText();
           }
 
@@ -220,7 +214,7 @@ public class GeneCodePane extends JEditorPane {
       }
 
       public int getSelectionStart(){
-          if (hiText.getHighlights().length < 2){
+          if (intSelectionBegin <= intSelectionEnd){
               return super.getSelectionStart();
           }
 
@@ -228,7 +222,7 @@ public class GeneCodePane extends JEditorPane {
       }
 
       public int getSelectionEnd(){
-          if (hiText.getHighlights().length < 2){
+          if (intSelectionBegin <= intSelectionEnd){
               return super.getSelectionEnd();
           }
 
@@ -241,11 +235,10 @@ public class GeneCodePane extends JEditorPane {
       }
 
       private void resetSelection(){
-          // Highlights are removed first so getSelectionStart and getSelectionEnd fall back to the
-          // caret's own selection.
+          // The stored bounds take the caret's own selection.
           hiText.removeAllHighlights();
-          intSelectionBegin = getSelectionStart();
-          intSelectionEnd = getSelectionEnd(); 
+          intSelectionBegin = super.getSelectionStart();
+          intSelectionEnd = super.getSelectionEnd(); 
       }
 
       private void resetGraphicsSelection(){

@@ -14,6 +14,7 @@ import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.StringSelection;
+import java.awt.event.FocusEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -166,6 +167,14 @@ public class MainWindowTest
         onEdt(() -> main.miOpen.doClick());
         assertTrue(a.await().get(1).contains("unsupported format"));
         assertEquals("", main.jepCode.getText().replaceAll("<[^>]*>", "").trim());
+        // nothing is left loaded: the items that need a molecule are off, and Open works at once
+        assertNull(main.getGml());
+        onEdt(() -> { main.mnuFile.setSelected(true); main.mnuFile.setSelected(false); main.mnuEdit.setSelected(true); });
+        assertFalse(main.miSave.isEnabled() || main.miSaveAs.isEnabled() || main.miClose.isEnabled() || main.btnSave.isEnabled());
+        assertFalse(main.miFind.isEnabled() || main.miRename.isEnabled());
+        onEdt(() -> main.mnuEdit.setSelected(false));
+        click(() -> main.miOpen.doClick(), fasta);
+        assertEquals("GGATCCATGAAACGC", main.getGml().getSequence());
     }
 
     @Test
@@ -322,12 +331,39 @@ public class MainWindowTest
 
         Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("gatc"), null);
         onEdt(() -> main.jepCode.setCaretPosition(1));
+        // with nothing selected, Copy and Cut are off, and so are their shortcuts
+        key(KeyEvent.KEY_PRESSED, KeyEvent.VK_C, 'c', InputEvent.CTRL_DOWN_MASK);
+        key(KeyEvent.KEY_PRESSED, KeyEvent.VK_X, 'x', InputEvent.CTRL_DOWN_MASK);
+        assertEquals("gatc", clipboard());
         key(KeyEvent.KEY_PRESSED, KeyEvent.VK_V, 'v', InputEvent.CTRL_DOWN_MASK);
         assertEquals("GATCAAAAGGGGTTTT", main.getGml().getSequence());
         Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("AAC"), null);
         onEdt(() -> main.jepCode.setCaretPosition(1));
         menu(main.mnuEdit, main.miPasteInverted);
         assertEquals("GTTGATCAAAAGGGGTTTT", main.getGml().getSequence());
+    }
+
+    @Test
+    public void copyAfterFindTakesTheHitAndWrapsOnlyAcrossTheOrigin() throws Exception
+    {
+        load("GTAGCGGTCAGATGGTTAATCATCGTAGAAACCTAGGTACTCACATATGC", true);
+        findAndRefocus("TCRNA");
+        key(KeyEvent.KEY_PRESSED, KeyEvent.VK_C, 'c', InputEvent.CTRL_DOWN_MASK);
+        assertEquals("TCAGA", clipboard());
+        load("TAGGCCCCCCCCCCGGGGGGGGGGCCCCCCCCCCGGGGGGGGGGACCT", false);
+        findAndRefocus("ACNTTAGR");
+        key(KeyEvent.KEY_PRESSED, KeyEvent.VK_C, 'c', InputEvent.CTRL_DOWN_MASK);
+        assertEquals("ACCTTAGG", clipboard());
+    }
+
+    /** Finds the pattern, then gives the focus back to the sequence pane, as closing the box does. */
+    private void findAndRefocus(String pattern)
+    {
+        menu(main.mnuEdit, main.miFind, typed(pattern, "Find"));
+        onEdt(() -> {
+            main.jepCode.dispatchEvent(new FocusEvent(main.jepCode, FocusEvent.FOCUS_LOST));
+            main.jepCode.dispatchEvent(new FocusEvent(main.jepCode, FocusEvent.FOCUS_GAINED));
+        });
     }
 
     private String clipboard() throws Exception
@@ -390,7 +426,8 @@ public class MainWindowTest
         onEdt(() -> main.jepCode.select(1, 6));
         popup(main.jpmCode, main.pmiEditFeature, (java.util.function.Consumer<Window>) w -> {
             EditFeatureController ef = (EditFeatureController) w;
-            ef.txtName.setText("");
+            // typing over the selected name replaces it
+            ef.txtName.selectAll();
             TestSupport.typeInto(ef.txtName, "renamed");
             ef.btnOK.doClick();
         });
@@ -408,17 +445,18 @@ public class MainWindowTest
         menu(main.mnuProperties, main.mhkFeatures);
         assertFalse(main.getGml().isFeaturesShown());
         assertFalse(main.chkFeatures.isSelected());
+        // each Show item closes the popup it was chosen from
         popup(main.jpmGraphics, main.chkFeatures);
-        assertTrue(main.getGml().isFeaturesShown());
+        assertTrue(main.getGml().isFeaturesShown() && !main.jpmGraphics.isVisible());
         popup(main.jpmGraphics, main.chkORF);
-        assertFalse(main.getGml().isORFShown());
+        assertFalse(main.getGml().isORFShown() || main.jpmGraphics.isVisible());
 
         assertFalse(main.getGml().getFeatures(true).isEmpty());
         menu(main.mnuProperties, main.mhkRestriction);
         assertFalse(main.getGml().isRestrictionSitesShown());
         assertTrue(main.getGml().getFeatures(true).isEmpty());
         popup(main.jpmGraphics, main.chkRestriction);
-        assertFalse(main.getGml().getFeatures(true).isEmpty());
+        assertFalse(main.getGml().getFeatures(true).isEmpty() || main.jpmGraphics.isVisible());
 
         menu(main.mnuProperties, main.rbm3);
         assertEquals(3, main.getGml().getGroupByOrder());

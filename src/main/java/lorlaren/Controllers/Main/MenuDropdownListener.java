@@ -36,14 +36,15 @@ public class MenuDropdownListener implements MenuListener
         mwcMain.jpmCode.setVisible(false);
         mwcMain.jpmGraphics.setVisible(false);
         mwcMain.mnuCopy.setVisible(false);
-        // All item updates below run only when a map exists; without one every item keeps its
-        // previous state.
+        // Only the repaint freeze needs a map; the item updates below run without one too, so
+        // with no document loaded the items are switched off.
         if(CheckMap())
         {
             // The map is rendered once before repainting is disabled, so it is current while
             // frozen; menuDeselected or menuCanceled turn repainting back on.
             mwcMain.ggrGraph.gmmMolMap.RenderMap();
             mwcMain.ggrGraph.gmmMolMap.setDisableRepaint(true);
+        }
             // This is a separate if, not part of the else-if chain below, so a File event is also
             // tested against Edit, Properties and Analysis, which it never matches.
             if(e.getSource().equals(mwcMain.mnuFile))
@@ -230,7 +231,6 @@ public class MenuDropdownListener implements MenuListener
                     mwcMain.miTranslate.setEnabled(false);
                 }
             }
-        }
     }
 
     /**

@@ -95,7 +95,7 @@ class OpenListener implements ActionListener//is Controller of button open
             // dialog leaves it loaded.
             if(mwcHost.getGml() != null)
             {
-                mwcHost.UnloadGML();
+                mwcHost.setGML(null);
             }
             // Stores the parent directory, everything before the last separator: "/data/seq/a.gb"
             // gives "/data/seq".
@@ -116,6 +116,8 @@ class OpenListener implements ActionListener//is Controller of button open
                 ErrorMessage errMsg = new ErrorMessage(mwcHost, "<html>File " + openFileDialog.getSelectedFile().getPath() + "<br> has unsupported format!<br><br></html>");
                 errMsg.setVisible(true);
                 errMsg = null;
+                mwcHost.setOpenedFile(null);
+                mwcHost.ManageObjects(MainWindowCode.METHOD_CLOSED);
 
             }
             else

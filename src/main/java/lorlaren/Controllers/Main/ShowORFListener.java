@@ -17,6 +17,7 @@ public class ShowORFListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
+        mwcMain.jpmGraphics.setVisible(false);
         if (mwcMain.getGml() == null) {
             return;
         }

@@ -18,6 +18,7 @@ public class ShowRestrictionListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
+        mwcMain.jpmGraphics.setVisible(false);
         if (mwcMain.getGml() == null) {
             return;
         }

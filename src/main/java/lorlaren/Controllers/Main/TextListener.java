@@ -13,6 +13,7 @@ import java.util.List;
 
 import javax.swing.JMenuItem;
 import javax.swing.KeyStroke;
+import javax.swing.event.MenuEvent;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.DefaultEditorKit;
 
@@ -29,9 +30,11 @@ public class TextListener implements KeyListener {
             DefaultEditorKit.deletePrevWordAction, DefaultEditorKit.deleteNextWordAction);
 
     MainWindowCode mwcMain;
+    MenuDropdownListener mdlEditRules;
 
     public TextListener(MainWindowCode main) {
         mwcMain = main;
+        mdlEditRules = new MenuDropdownListener(main);
     }
 
     public void keyTyped(KeyEvent e) {
@@ -51,11 +54,15 @@ public class TextListener implements KeyListener {
 
     public void keyPressed(KeyEvent e) {
         KeyStroke ksKey = KeyStroke.getKeyStrokeForEvent(e);
-        // The pane's own bindings run before menu accelerators, so Edit shortcuts go to their items
+        // The pane's own bindings run before menu accelerators, so Edit shortcuts go to their items,
+        // each only where the Edit menu, opened now, would have it on
         for (Component cmpItem : mwcMain.mnuEdit.getMenuComponents()) {
             if (cmpItem instanceof JMenuItem && ksKey.equals(((JMenuItem) cmpItem).getAccelerator())) {
                 e.consume();
-                if (mwcMain.getGml() != null) {
+                MenuEvent meEdit = new MenuEvent(mwcMain.mnuEdit);
+                mdlEditRules.menuSelected(meEdit);
+                mdlEditRules.menuDeselected(meEdit);
+                if (mwcMain.getGml() != null && cmpItem.isEnabled()) {
                     for (ActionListener alItem : ((JMenuItem) cmpItem).getActionListeners()) {
                         alItem.actionPerformed(new ActionEvent(cmpItem, ActionEvent.ACTION_PERFORMED, null));
                     }

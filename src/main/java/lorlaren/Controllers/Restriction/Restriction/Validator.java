@@ -36,14 +36,14 @@ public abstract class Validator implements KeyListener {
 
 		StringBuffer sbName = new StringBuffer(txtValidate.getText());
 		// Backspace (8) and Delete (127) are handled in keyPressed; here a typed character
-		// replaces any selection and goes in at the caret: "ACGT", caret 2, typing G gives
-		// "ACGGT".
+		// replaces any selection, going in where the selection began, else at the caret: "ACGT",
+		// caret 2, typing G gives "ACGGT".
 		if ((byte) e.getKeyChar() != 8 && (byte) e.getKeyChar() != 127) {
 
 			if (txtValidate.getSelectedText() != null)
 				sbName.delete(txtValidate.getSelectionStart(), txtValidate.getSelectionEnd());
 
-			sbName.insert(txtValidate.getCaretPosition(), e.getKeyChar());
+			sbName.insert(txtValidate.getSelectionStart(), e.getKeyChar());
 		}
 		Validate(sbName);
 	}
@@ -75,7 +75,7 @@ public abstract class Validator implements KeyListener {
 				// without it.
 				try {
 					
-					sbName.insert(txtValidate.getCaretPosition(), clip.getData(DataFlavor.stringFlavor));
+					sbName.insert(txtValidate.getSelectionStart(), clip.getData(DataFlavor.stringFlavor));
 					
 				} catch (Exception ex) {
 					
