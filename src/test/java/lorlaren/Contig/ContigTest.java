@@ -12,6 +12,8 @@ import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.swing.AbstractButton;
 
@@ -30,6 +32,9 @@ public class ContigTest
 {
     /** The molecule the contigs are cut from. */
     private static final String G = "GACCAACGTGAATATGTTTCCTCACCGTAGTGGAATCGATGCTAATGAGGACCAGGGTAC";
+    /** A longer molecule, cut into contigs of bases 1-60, 41-105 (reversed) and 86-150. */
+    private static final String S = "GCTAAAGACAATTACATAACATACACGTCAGCACGAAACTTGTTGGCCCAGTGTGAATCGCTTAAGGGTTAAGTAAGTGTGA"
+            + "TGCATACGCCTTTACTTGCTGTGTCCACCCCATCGGACTGGCATTTTTATTACACTCAGAAACAGAAC";
 
     @Rule
     public TemporaryFolder dir = new TemporaryFolder();
@@ -96,6 +101,17 @@ public class ContigTest
             sb.append('"').append(f.getPath()).append("\" ");
         }
         return TestSupport.typed(sb.toString().trim(), "Open");
+    }
+
+    /** Builds the three contigs of S against the reference; gives the builder shown. */
+    private ContigBuilderController buildS(String reference) throws Exception
+    {
+        FileExplorerController fec = explorer();
+        press(fec.btnOpenReference, fasta("ref", reference));
+        press(fec.btnOpenContigs, files(fasta("c1", S.substring(0, 60)),
+                fasta("c2", StaticTools.getInvertedDNASequence(S.substring(40, 105))), fasta("c3", S.substring(85))));
+        press(fec.btnNext);
+        return showing(ContigBuilderController.class);
     }
 
     private static String result(ContigBuilderController builder) throws Exception
@@ -169,5 +185,53 @@ public class ContigTest
         List<String> texts = press(fec.btnNext, "OK");
         assertTrue(texts.get(0), texts.get(0).contains("There is no homology"));
         assertNull(showing(ContigBuilderController.class));
+    }
+
+    @Test
+    public void contigsSharingNoBasesWithoutReferenceAreReported() throws Exception
+    {
+        FileExplorerController fec = explorer();
+        press(fec.btnOpenContigs, files(fasta("polyA", "A".repeat(40)), fasta("polyC", "C".repeat(40))));
+        List<String> texts = press(fec.btnNext, "OK");
+        assertTrue(texts.get(0), texts.get(0).contains(ContigBuilderController.ERROR_M + "<br>" + ContigBuilderController.DISCONTINUOUS));
+        assertFalse(fec.isDisplayable());
+        assertNull(showing(ContigBuilderController.class));
+    }
+
+    /**
+     * Gaps after which every base matches up to the end: 3 bases missing from the reference, found
+     * forward from the seed, and 4 added to it, found backward.
+     */
+    @Test
+    public void gapsWithMatchesToTheEndAreShown() throws Exception
+    {
+        String[][] cases = {
+            // reference, reference shown, consensus shown
+            {S.substring(0, 114) + S.substring(117), S.substring(0, 114) + "---" + S.substring(117), S},
+            {S.substring(0, 50) + "TTTT" + S.substring(50), S.substring(0, 50) + "TTTT" + S.substring(50), S.substring(0, 50) + "----" + S.substring(50)}};
+        for (String[] c : cases)
+        {
+            ContigBuilderController builder = buildS(c[0]);
+            assertEquals(c[1], builder.txtReference.getText());
+            assertEquals(c[2], result(builder));
+            assertFalse(builder.jepResult.getText(), builder.jepResult.getText().contains("red"));
+            TestSupport.closeAll();
+        }
+    }
+
+    /** Both rows are numbered by the position of their first base; a mismatch at base 10 colours a run. */
+    @Test
+    public void savedPageNumbersConsensusRowsAsReferenceRows() throws Exception
+    {
+        ContigBuilderController builder = buildS(S.substring(0, 9) + "T" + S.substring(10));
+        File page = new File(dir.getRoot(), "s.htm");
+        press(builder.btnSave, page);
+        Matcher m = Pattern.compile("(Reference|Consensus):</td><td>([^<]*)<").matcher(new String(Files.readAllBytes(page.toPath())));
+        StringBuilder sb = new StringBuilder();
+        while (m.find())
+        {
+            sb.append(m.group(2)).append(' ');
+        }
+        assertEquals("1 1 61 61 121 121 ", sb.toString());
     }
 }

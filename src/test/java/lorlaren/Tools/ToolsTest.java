@@ -10,6 +10,7 @@ import lorlaren.Controllers.TmCalc.TmCalcCode;
 import lorlaren.Controls.GeneCodePane;
 import lorlaren.GML.Feature;
 import lorlaren.GML.TextProcessor;
+import lorlaren.Utilities.Nucleotide.StaticTools;
 
 import java.util.List;
 import java.util.TreeSet;
@@ -140,6 +141,22 @@ public class ToolsTest
             findOrfs(main, c[0], c[1], false);
             assertEquals(c[2], features(main));
         }
+    }
+
+    @Test
+    public void orfsEndingWithTheLastCodonOfALinearMolecule()
+    {
+        MainWindowCode main = TestSupport.openMain();
+        // The molecule is its own reverse complement, so the stop codon of each strand's ORF ends
+        // that strand: reverse ORF 1..36 and forward ORF 37..72, 33 bases before their stops.
+        String orf = "ATG" + "AAA".repeat(10) + "TAA";
+        TestSupport.load(main, "l", StaticTools.getInvertedDNASequence(orf) + orf, true);
+        findOrfs(main, "30", "10000", false);
+        assertEquals("[1..36-, 37..72+]", features(main));
+        // A circular molecule keeps its ORFs: a stop just before its own start ends none.
+        TestSupport.load(main, "c", "ATGCAAGCTCCTTAA", false);
+        findOrfs(main, "3", "30", false);
+        assertEquals("[]", features(main));
     }
 
     @Test

@@ -178,6 +178,10 @@ public class ContigBuilderController extends ContigBuilder {
 					dblBestScore = dblTempScore;
 				}
 			}
+			if (intBestVector == null) {
+				ReportError(ERROR_M + "<br>" + DISCONTINUOUS);
+				return;
+			}
 
 			// Copies the chosen orientation's scores and offsets back into n × n matrices indexed
 			// by contig.
@@ -732,7 +736,7 @@ public class ContigBuilderController extends ContigBuilder {
 	 * the seed start, otherwise forward from the seed end. Each candidate skips rows (reference
 	 * dashes) or columns (consensus dashes). It costs GAP_PENALTY plus GAP_EXTENSION for each
 	 * extra base, so a 3-base gap starts at -10 - 2 = -12. The candidate must then show at least
-	 * SEQUENCE_BEFORE_INDEL matches before its first mismatch, or it is dropped. A run of
+	 * SEQUENCE_BEFORE_INDEL matches before its first mismatch or the edge, or it is dropped. A run of
 	 * ENOUGH_HOMOLOGY or more marks it as enough, which outranks a higher score. Accepted gaps are
 	 * written into the two insertion maps, keyed by position, with their length as the value.
 	 */
@@ -766,9 +770,9 @@ public class ContigBuilderController extends ContigBuilder {
 					int k = i, l = SeedJ - 1;
 					int intNewHomLen = 0;
 					blnEndInsReached = (k <= 0 || l <= 0);
-					while (!blnEndInsReached) {
+					while (true) {
 
-						if (blnMatrix[k][l]) {
+						if (!blnEndInsReached && blnMatrix[k][l]) {
 							dblNewInsScore += CORRECT_BASE;
 							intNewHomLen++;
 							blnEndInsReached = (k <= 0 || l <= 0);
@@ -796,6 +800,11 @@ public class ContigBuilderController extends ContigBuilder {
 									intNewHomLen = 0;
 								}
 							}
+							if (blnEndInsReached && intNewHomLen >= intHomLen) {
+								intHomLen = intNewHomLen;
+								newSeedIIns = k + 1;
+								newSeedJIns = l + 1;
+							}
 							if ((blnInsEnough && !blnOldInsEnough)
 									|| (!(blnInsEnough ^ blnOldInsEnough) && dblNewInsScore > dblOldInsScore)) {
 								hshRefInsertions.put(new Integer(SeedJ - 1),
@@ -819,9 +828,9 @@ public class ContigBuilderController extends ContigBuilder {
 					blnEndDelReached = (k <= 0 || l <= 0);
 					int intNewHomLen = 0;
 
-					while (!blnEndDelReached) {
+					while (true) {
 
-						if (blnMatrix[k][l]) {
+						if (!blnEndDelReached && blnMatrix[k][l]) {
 							dblNewDelScore += CORRECT_BASE;
 							intNewHomLen++;
 							blnEndDelReached = (k <= 0 || l <= 0);
@@ -850,6 +859,11 @@ public class ContigBuilderController extends ContigBuilder {
 									intNewHomLen = 0;
 								}
 
+							}
+							if (blnEndDelReached && intNewHomLen >= intHomLen) {
+								intHomLen = intNewHomLen;
+								newSeedIDel = k + 1;
+								newSeedJDel = l + 1;
 							}
 							if ((blnDelEnough && !blnOldDelEnough)
 									|| (!(blnDelEnough ^ blnOldDelEnough) && dblNewDelScore > dblOldDelScore)) {
@@ -885,9 +899,9 @@ public class ContigBuilderController extends ContigBuilder {
 					int k = i, l = SeedJ + 1;
 					int intNewHomLen = 0;
 					blnEndInsReached = (k >= blnMatrix.length - 1 || l >= blnMatrix[0].length - 1);
-					while (!blnEndInsReached) {
+					while (true) {
 
-						if (blnMatrix[k][l]) {
+						if (!blnEndInsReached && blnMatrix[k][l]) {
 							dblNewInsScore += CORRECT_BASE;
 							intNewHomLen++;
 							blnEndInsReached = (k == blnMatrix.length - 1 || l == blnMatrix[0].length - 1);
@@ -916,6 +930,11 @@ public class ContigBuilderController extends ContigBuilder {
 									intNewHomLen = 0;
 								}
 							}
+							if (blnEndInsReached && intNewHomLen >= intHomLen) {
+								intHomLen = intNewHomLen;
+								newSeedIIns = k - 1;
+								newSeedJIns = l - 1;
+							}
 							if ((blnInsEnough || (!(blnInsEnough ^ blnOldInsEnough) && dblNewInsScore > dblOldInsScore))) {
 								hshRefInsertions
 										.put(new Integer(SeedJ), new Integer(i
@@ -939,9 +958,9 @@ public class ContigBuilderController extends ContigBuilder {
 					blnEndDelReached = (k >= blnMatrix.length
 							|| l >= blnMatrix[0].length);
 					int intNewHomLen = 0;
-					while (!blnEndDelReached) {
+					while (true) {
 
-						if (blnMatrix[k][l]) {
+						if (!blnEndDelReached && blnMatrix[k][l]) {
 							dblNewDelScore += CORRECT_BASE;
 							intNewHomLen++;
 							blnEndDelReached = (k == blnMatrix.length - 1 || l == blnMatrix[0].length - 1);
@@ -969,6 +988,11 @@ public class ContigBuilderController extends ContigBuilder {
 									}
 									intNewHomLen = 0;
 								}
+							}
+							if (blnEndDelReached && intNewHomLen >= intHomLen) {
+								intHomLen = intNewHomLen;
+								newSeedIDel = k - 1;
+								newSeedJDel = l - 1;
 							}
 							if (blnDelEnough || (!(blnOldDelEnough ^ blnDelEnough) && dblNewDelScore > dblOldDelScore)) {
 								hshConsensusInsertions.put(

@@ -171,7 +171,7 @@ public class SaveContigListener implements ActionListener
                 StringBuilder sbMatches = new StringBuilder();
                 int intMaxString = strRealReference.length();
                 int intRealConsLen = 0;
-                int intRealConsSeqBegin = 0;
+                int intRealConsSeqBegin = -1;
 
                 //Get the Real Consensus Sequence and decide the maximum length between both sequences
                 try 
@@ -183,7 +183,7 @@ public class SaveContigListener implements ActionListener
                     for (int l = 0; l < strRealConsensus.length() && strRealConsensus.charAt(l) == '\u00A0'; l++) 
                     {
                         // Ends as the index of the last leading non-breaking space, not the first
-                        // base, e.g. three of them give 2; it stays 0 when there are none.
+                        // base, e.g. three of them give 2; it stays -1 when there are none.
                         intRealConsSeqBegin = l;
                     }
                     // Max string is the longest between both sequences
@@ -257,8 +257,6 @@ public class SaveContigListener implements ActionListener
                     // Consensus position
                     if ((i > intRealConsSeqBegin) && (i < intRealConsLen)) 
                     {
-                        // i must be strictly greater than the start index, so the first row never
-                        // shows a consensus number.
                         fosOut.write(("<tr><td>Consensus:</td><td>" + Integer.toString(i - intRealConsSeqBegin - intConsDashCounter) + "</td></tr>").getBytes());
                     } 
                     else 
@@ -458,11 +456,13 @@ public class SaveContigListener implements ActionListener
     }
 
     /**
-     * E.g. "AC-G-T" with end 4 counts 1.
+     * E.g. "AC-G-T" with end 4 counts 1. Tags are skipped, so the hyphen in background-color is
+     * not counted.
      */
     private int CountDashes(String string, int intEndIndex) 
     {
         int intNum = 0;
+        string = string.substring(0, Math.min(intEndIndex, string.length())).replaceAll("<[^>]*>", "");
         for (int i = 0; i < intEndIndex && i < string.length(); i++) 
         {
             if (string.charAt(i) == '-') 

@@ -128,12 +128,13 @@ public class FindListener implements ActionListener {
   /**
    * Walks codons in frame from start, and the first stop codon decides. It returns the index after
    * the stop when the distance from start to stop is within the min and max fields, and -1
-   * otherwise or when no stop is found. More than three characters must remain, so a stop ending
-   * the string is not matched.
+   * otherwise or when no stop is found. On a linear molecule a stop ending the string is matched;
+   * on a circular one more than three characters must remain, so a stop ending the wrapped string
+   * is not.
    */
   private int findEnd(String strSequence, int start) {
     for (int i = start; i < strSequence.length(); i += 3) {
-      if (strSequence.substring(i).length() > 3) {
+      if (strSequence.substring(i).length() > (mwcMain.getGml().isLinear() ? 2 : 3)) {
         if (strSequence.substring(i).startsWith(STOP_AMBER) ||
             strSequence.substring(i).startsWith(STOP_OCHRE) ||
             strSequence.substring(i).startsWith(STOP_OPAL)) {
