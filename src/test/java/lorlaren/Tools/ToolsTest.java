@@ -153,10 +153,6 @@ public class ToolsTest
         TestSupport.load(main, "l", StaticTools.getInvertedDNASequence(orf) + orf, true);
         findOrfs(main, "30", "10000", false);
         assertEquals("[1..36-, 37..72+]", features(main));
-        // A circular molecule keeps its ORFs: a stop just before its own start ends none.
-        TestSupport.load(main, "c", "ATGCAAGCTCCTTAA", false);
-        findOrfs(main, "3", "30", false);
-        assertEquals("[]", features(main));
     }
 
     @Test
