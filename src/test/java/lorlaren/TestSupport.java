@@ -277,7 +277,7 @@ public class TestSupport
         }
     }
 
-    private static void pause(long ms)
+    public static void pause(long ms)
     {
         try
         {

@@ -123,6 +123,12 @@ public class MainWindowTest
         IniHolder.WriteValue("MainX", "40");
         IniHolder.WriteValue("MainY", "30");
         main = TestSupport.openMain();
+        // without a window manager the X server may report a passing position first
+        long limit = System.currentTimeMillis() + 3000;
+        while ((main.getX() != 40 || main.getY() != 30) && System.currentTimeMillis() < limit)
+        {
+            TestSupport.pause(50);
+        }
         assertEquals(40, main.getX());
         assertEquals(30, main.getY());
         assertTrue(main.isShowing() && main.jepCode.isShowing() && main.jpnGraphics.isShowing());
