@@ -419,12 +419,12 @@ public class ContigBuilderController extends ContigBuilder {
 			StringBuilder sbReference = new StringBuilder(strReference);
 			for (int i = 0; i < intDashSequence.length; i++) { // Insert reference indels
 				// A gap at or before the seed start also pushes the seed right in the reference,
-				// so its length counts toward the consensus offset. Gaps after the seed go one
-				// position further right and leave the start alone.
+				// so its length counts toward the consensus offset. Gaps after the seed leave the
+				// start alone. Every gap goes in one position after its key.
 				if (intDashSequence[i] <= intSeedBeginJ) {
 					for (int n = 0; n < hshRefInsertions.get(new Integer(
 							intDashSequence[i])); n++)
-						sbReference.insert(intDashSequence[i], '-');
+						sbReference.insert(intDashSequence[i] + 1, '-');
 					intConsensusOffset += hshRefInsertions.get(new Integer(
 							intDashSequence[i]));
 				} else
@@ -446,7 +446,7 @@ public class ContigBuilderController extends ContigBuilder {
 				} else
 					for (int n = 0; n < hshConsensusInsertions.get(new Integer(
 							intDashSequence[i])); n++)
-						sbConsensus.insert(intDashSequence[i], '-');
+						sbConsensus.insert(intDashSequence[i] + 1, '-');
 			}
 			// The global offset now includes the net dashes added ahead of the seed. When it is
 			// positive, the consensus and every route contig get that many leading spaces; when it
