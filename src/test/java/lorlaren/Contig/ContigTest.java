@@ -201,7 +201,7 @@ public class ContigTest
     /**
      * Gaps after which every base matches up to the end: 3 bases missing from the reference, found
      * forward from the seed, and 4 added to it, found backward; 4 missing, found backward, stand
-     * after the bases they could pair with.
+     * after the bases they could pair with. Two gaps found backward keep no losing candidate.
      */
     @Test
     public void gapsWithMatchesToTheEndAreShown() throws Exception
@@ -210,7 +210,8 @@ public class ContigTest
             // reference, reference shown, consensus shown
             {S.substring(0, 114) + S.substring(117), S.substring(0, 114) + "---" + S.substring(117), S},
             {S.substring(0, 50) + "TTTT" + S.substring(50), S.substring(0, 50) + "TTTT" + S.substring(50), S.substring(0, 50) + "----" + S.substring(50)},
-            {S.substring(0, 20) + S.substring(24), S.substring(0, 18) + "----" + S.substring(22), S}};
+            {S.substring(0, 20) + S.substring(24), S.substring(0, 18) + "----" + S.substring(22), S},
+            {S.substring(0, 20) + S.substring(23, 60) + S.substring(62), S.substring(0, 20) + "---" + S.substring(23, 60) + "--" + S.substring(62), S}};
         for (String[] c : cases)
         {
             ContigBuilderController builder = buildS(c[0]);

@@ -1016,18 +1016,19 @@ public class ContigBuilderController extends ContigBuilder {
 					&& !blnOldDelEnough && !blnOldInsEnough)
 				break;
 			// Deletion wins over insertion when only it is enough, or when both have the same
-			// enough flag and it scores higher. The competing entry recorded under the current
-			// seed key, if any, is dropped, and the search restarts from the winner's new seed.
+			// enough flag and it scores higher. The competing entry, if any, is dropped under the
+			// key it was recorded under (one before the seed when walking backward), and the search
+			// restarts from the winner's new seed.
 			if ((blnOldDelEnough && !blnOldInsEnough)
 					|| (!(blnOldDelEnough ^ blnOldInsEnough) && dblOldDelScore > dblOldInsScore)) {
-				if (hshRefInsertions.containsKey(new Integer(SeedJ)))
-					hshRefInsertions.remove(new Integer(SeedJ));
+				if (hshRefInsertions.containsKey(new Integer(blnBegin ? SeedJ - 1 : SeedJ)))
+					hshRefInsertions.remove(new Integer(blnBegin ? SeedJ - 1 : SeedJ));
 				dblScoreWOindel = dblOldDelScore;
 				SeedI = SeedIDel;
 				SeedJ = SeedJDel;
 			} else {
-				if (hshConsensusInsertions.containsKey(new Integer(SeedI)))
-					hshConsensusInsertions.remove(new Integer(SeedI));
+				if (hshConsensusInsertions.containsKey(new Integer(blnBegin ? SeedI - 1 : SeedI)))
+					hshConsensusInsertions.remove(new Integer(blnBegin ? SeedI - 1 : SeedI));
 				dblScoreWOindel = dblOldInsScore;
 				SeedI = SeedIIns;
 				SeedJ = SeedJIns;
