@@ -11,6 +11,7 @@ import lorlaren.Utilities.Nucleotide.StaticTools;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.HashMap;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -144,6 +145,12 @@ public class ContigTest
         press(builder.btnSave, page);
         String html = new String(Files.readAllBytes(page.toPath()));
         assertTrue(html, html.contains("<H5>Consensus Sequence</H5>\n<div>\n" + G));
+
+        // A contig lying inside the other and matching it to its own end is cut, not thrown on
+        TestSupport.closeAll();
+        press(explorer().btnOpenContigs, files(fasta("in", G.substring(0, 50)), fasta("on", G.substring(10, 30))));
+        press(TestSupport.window(FileExplorerController.class).btnNext);
+        assertTrue(G.startsWith(result(showing(ContigBuilderController.class))));
     }
 
     /**
@@ -172,6 +179,17 @@ public class ContigTest
         press(builder.btnSave, page);
         String html = new String(Files.readAllBytes(new File(page.getPath() + ".htm").toPath()));
         assertTrue(html, html.contains("<H5>Alignment</H5>") && html.contains(SaveContigListener.MISSENSE + "C" + SaveContigListener.END));
+
+        // The same contigs in lower case, with the reference in lower case and with none
+        for (String r : new String[] {G.toLowerCase(), null})
+        {
+            HashMap<String, String> lower = new HashMap<String, String>();
+            lower.put("a", StaticTools.getInvertedDNASequence(m.substring(0, 40)).toLowerCase());
+            lower.put("b", m.substring(20).toLowerCase());
+            ContigBuilderController[] lc = new ContigBuilderController[1];
+            TestSupport.onEdt(() -> lc[0] = new ContigBuilderController(TestSupport.window(MainWindowCode.class), r, lower));
+            assertEquals(r == null ? StaticTools.getInvertedDNASequence(m) : m, result(lc[0]));
+        }
     }
 
     @Test
@@ -201,7 +219,8 @@ public class ContigTest
     /**
      * Gaps after which every base matches up to the end: 3 bases missing from the reference, found
      * forward from the seed, and 4 added to it, found backward; 4 missing, found backward, stand
-     * after the bases they could pair with. Two gaps found backward keep no losing candidate.
+     * after the bases they could pair with. Two gaps found backward keep no losing candidate. 12
+     * missing near the end of a longer reference are found forward.
      */
     @Test
     public void gapsWithMatchesToTheEndAreShown() throws Exception
@@ -211,7 +230,8 @@ public class ContigTest
             {S.substring(0, 114) + S.substring(117), S.substring(0, 114) + "---" + S.substring(117), S},
             {S.substring(0, 50) + "TTTT" + S.substring(50), S.substring(0, 50) + "TTTT" + S.substring(50), S.substring(0, 50) + "----" + S.substring(50)},
             {S.substring(0, 20) + S.substring(24), S.substring(0, 18) + "----" + S.substring(22), S},
-            {S.substring(0, 20) + S.substring(23, 60) + S.substring(62), S.substring(0, 20) + "---" + S.substring(23, 60) + "--" + S.substring(62), S}};
+            {S.substring(0, 20) + S.substring(23, 60) + S.substring(62), S.substring(0, 20) + "---" + S.substring(23, 60) + "--" + S.substring(62), S},
+            {S.substring(0, 140) + "TCTCTCTCTCTC" + S.substring(140), S.substring(0, 140) + "TCTCTCTCTCTC" + S.substring(140), S.substring(0, 140) + "------------" + S.substring(140)}};
         for (String[] c : cases)
         {
             ContigBuilderController builder = buildS(c[0]);

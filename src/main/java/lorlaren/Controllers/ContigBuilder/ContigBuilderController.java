@@ -73,11 +73,11 @@ public class ContigBuilderController extends ContigBuilder {
 				(CopyMenuItem) miCopy, null));
 		btnSave.addActionListener(sclSave);
 		mwcMain = main;
-		strReference = reference;
+		strReference = (reference == null) ? null : reference.toUpperCase();
 		hshContigs = contigs;//Initialize hashtable of contigs
 		dblScore = 0;
 		// Every matrix below is indexed by this key order. The caller's map itself is stored, so
-		// orientation and padding written later change it too.
+		// orientation, upper case and padding written later change it too.
 		strContigs = hshContigs.keySet().toArray(new String[0]); //Build an index
 		int intEntryPoint = -1; //Index of contig which has minimum offset
 		int intMinOffset = 0;
@@ -114,6 +114,7 @@ public class ContigBuilderController extends ContigBuilder {
 						intMinOffset = intFOffset;
 						intEntryPoint = i;
 					}
+					hshContigs.put(strContigs[i], ctTemp.toUpperCase());
 					blnDirectContig[i] = true;
 				}
 			}
@@ -136,6 +137,7 @@ public class ContigBuilderController extends ContigBuilder {
 			//Expanding caontigs array to use reverse complements too
 			String[] strSeqWithReverses = new String[strContigs.length * 2];
 			for (int i = 0; i < strContigs.length; i++) {
+				hshContigs.put(strContigs[i], hshContigs.get(strContigs[i]).toUpperCase());
 				strSeqWithReverses[i] = hshContigs.get(strContigs[i]);
 				strSeqWithReverses[i + strContigs.length] = StaticTools
 						.getInvertedDNASequence(hshContigs.get(strContigs[i]));
@@ -313,9 +315,10 @@ public class ContigBuilderController extends ContigBuilder {
 						if (intTempBeg == -1)
 							intTempBeg = l;
 						++intTempLen;
-						// A run reaching the previous contig's last column has no mismatch to
+						// A run reaching the last column of either contig has no mismatch to
 						// close it, so it is recorded here.
-						if (l == hshContigs.get(strContigs[intPrev]).length() - 1
+						if ((l == hshContigs.get(strContigs[intPrev]).length() - 1
+								|| l == hshContigs.get(strContigs[intNext]).length() - 1)
 								&& intTempLen > intHomLength) {
 
 							intHomBeg = intTempBeg;
@@ -951,7 +954,7 @@ public class ContigBuilderController extends ContigBuilder {
 					blnInsEnough = false;
 				}
 				intHomLen = 0;
-				for (int j = SeedJ + 2; j < blnMatrix.length; j++) {
+				for (int j = SeedJ + 2; j < blnMatrix[0].length; j++) {
 					dblNewDelScore = GAP_PENALTY + (j - (SeedJ + 2))
 							* GAP_EXTENSION;
 					int k = SeedI + 1, l = j;

@@ -10,6 +10,7 @@ import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 import javax.swing.JFileChooser;
 import javax.swing.text.BadLocationException;
@@ -75,8 +76,7 @@ public class SaveContigListener implements ActionListener
             saveFileDialog.setSelectedFile(new File(saveFileDialog.getSelectedFile().getAbsolutePath() + ".htm"));
         }
         // Any write failure only shows an error dialog, and the folder below is still recorded.
-        try {
-            FileOutputStream fosOut = new FileOutputStream(saveFileDialog.getSelectedFile());
+        try (FileOutputStream fosOut = new FileOutputStream(saveFileDialog.getSelectedFile())) {
             //Write initial HTML tags
             fosOut.write("<!DOCTYPE html PUBLIC \"-//W3C//DTD HTML 4.01 Transitional//EN\"\n\"http://www.w3.org/TR/html4/loose.dtd\">".getBytes());
             fosOut.write("<html>\n<head>\n".getBytes());
@@ -137,7 +137,7 @@ public class SaveContigListener implements ActionListener
                 try 
                 {
                     // Write absolute sequence
-                    fosOut.write(cbcHost.jepResult.getDocument().getText(0, cbcHost.jepResult.getDocument().getLength()).getBytes());
+                    fosOut.write(cbcHost.jepResult.getDocument().getText(0, cbcHost.jepResult.getDocument().getLength()).getBytes(StandardCharsets.UTF_8));
                 } 
                 catch (BadLocationException ex) 
                 {

@@ -34,11 +34,11 @@ public class FileExplorerController extends FileExplorer {
     }
 
     /**
-     * Returns false and adds nothing when the name is already a key. Otherwise the trimmed name is
-     * both stored and shown.
+     * Returns false and adds nothing when the trimmed name is already a key. Otherwise the trimmed
+     * name is both stored and shown.
      */
     public boolean addContig(String name, String sequence) {
-        if (hshContigs.containsKey(name)) {
+        if (hshContigs.containsKey(name.trim())) {
             return false;
         }
         hshContigs.put(name.trim(), sequence.toUpperCase());

@@ -53,7 +53,7 @@ public class ContigBuilder extends javax.swing.JDialog {
 		pnlContigs.add(txtContigs, java.awt.BorderLayout.CENTER);
 
 		jepResult.setBorder(txtReference.getBorder());
-		jepResult.setContentType("text/html ");
+		jepResult.setContentType("text/html");
 		jepResult.setEditable(false);
 		jepResult.setFont(new java.awt.Font("Monospaced", 0, 12));
 		pnlContigs.add(jepResult, java.awt.BorderLayout.SOUTH);
