@@ -473,6 +473,17 @@ public class MainWindowTest
         onEdt(() -> main.btnCircular.doClick());
         assertFalse(main.getGml().isLinear());
         assertTrue(main.ggrGraph.gmmMolMap instanceof lorlaren.GML.Graphics.CircularMap);
+        // two labels on the right a few pixels apart are pushed apart only by their overlap
+        Feature a = new Feature(Feature.TYPE_GENE, "ff0000", "a", 14, 15, true);
+        Feature b = new Feature(Feature.TYPE_GENE, "ff0000", "b", 14, 16, true);
+        onEdt(() -> {
+            main.getGml().addFeature(a);
+            main.getGml().addFeature(b);
+            main.LoadGML();
+            main.ReloadGraphics();
+        });
+        Rectangle[] labels = main.ggrGraph.gmmMolMap.getGraphicsLabels();
+        assertTrue(Math.abs(labels[a.getID()].y - labels[b.getID()].y) <= 20);
         menu(main.mnuProperties, main.rbmLinear);
         assertTrue(main.getGml().isLinear());
     }
@@ -535,6 +546,17 @@ public class MainWindowTest
         }
         assertEquals(43, main.jepCode.getSelectionStart());
         assertEquals(14, main.jepCode.getSelectionEnd());
+
+        // an ORF from base 1, at the top, too short for its arrowhead is drawn as a box from its begin
+        load(SEQ.repeat(20), false);
+        int bases = (int) (5 * ((lorlaren.GML.Graphics.CircularMap) main.ggrGraph.gmmMolMap).getScale());
+        Feature orf = new Feature(Feature.TYPE_ORF, "000000", "orf", 1, bases, true);
+        onEdt(() -> {
+            main.getGml().addFeature(orf);
+            main.LoadGML();
+            main.ReloadGraphics();
+        });
+        assertTrue(main.ggrGraph.gmmMolMap.getFeatures()[orf.getID()].getBounds().x >= main.jpnGraphics.getWidth() / 2);
     }
 
     private int[] center(Polygon p)

@@ -699,7 +699,7 @@ public class CircularMap implements GMLMap {
                 // On the right side the higher middle index is the upper label; overlapping middle
                 // labels are split evenly, half the overlap each.
                 if (grLabelsToarrange[grLabelsToarrange.length / 2 - 1].getY() < grLabelsToarrange[grLabelsToarrange.length / 2].getY() + 20) { // If it intersects with the element -  intDelta - value by which it is necessary shift
-                    int intDelta = grLabelsToarrange[grLabelsToarrange.length / 2 - 1].getY() + 20 - grLabelsToarrange[grLabelsToarrange.length / 2].getY();
+                    int intDelta = grLabelsToarrange[grLabelsToarrange.length / 2].getY() + 20 - grLabelsToarrange[grLabelsToarrange.length / 2 - 1].getY();
                     grLabelsToarrange[grLabelsToarrange.length / 2 - 1].setY(grLabelsToarrange[grLabelsToarrange.length / 2 - 1].getY() + intDelta / 2);
                     grLabelsToarrange[grLabelsToarrange.length / 2].setY(grLabelsToarrange[grLabelsToarrange.length / 2].getY() - intDelta / 2);
                 }

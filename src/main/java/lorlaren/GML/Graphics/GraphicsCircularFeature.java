@@ -108,9 +108,9 @@ public class GraphicsCircularFeature
         int intLowerRadius = intUpperRadius - GMLMap.ORF_ARROW_WIDTH;
         int intMidRadius = intLowerRadius + 1 - 1;
 
-        // With mid radius 200 and a 0.02 rad span this gives about 25, at least 20, so an arrow is
-        // drawn.
-        double dblGeneLength = 2d * Math.PI * intMidRadius * Math.abs(dblEnd - dblBegin);
+        // Arc length in pixels at the mid radius; mid radius 200 and a 0.125 rad span give 25, at
+        // least 20, so an arrow is drawn.
+        double dblGeneLength = intMidRadius * Math.abs(dblEnd - dblBegin);
 
         if ((int) dblGeneLength < GMLMap.GENE_ARROWHEAD_LENGTH)
         {
