@@ -156,12 +156,13 @@ public class StyleStack {
     private void SortVector(Vector<Feature> vector){
         for (int i =0; i < vector.size(); i++){
             Feature ftTest = vector.elementAt(i);
-            for (int j =0; j < vector.size()-i;j++){
+            for (int j =0; j < i;j++){
                 if (i != j){
                     Feature ftTemp = vector.elementAt(j);
                     if (ftTest.getID() >  ftTemp.getID()){
                         vector.remove(ftTest);
                         vector.insertElementAt(ftTest, j);
+                        break;
                     }  
                 }
             }

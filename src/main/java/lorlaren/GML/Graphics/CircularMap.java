@@ -115,6 +115,7 @@ public class CircularMap implements GMLMap {
         PaintFeatures();
         PrintLabels();
         LinkLabelsToFatures();
+        gr2dImage.dispose();
         // biMap is set by now, so RenderMap shows the image instead of calling back into PaintMap.
         RenderMap();
     }
@@ -729,7 +730,7 @@ public class CircularMap implements GMLMap {
                         grLabelsToarrange[i].setY(grLabelsToarrange[i - 1].getY() - 10); // Decrease Y
                     }
                     intBorderDifference = 0;
-                    if (i + 1 < grLabelsToarrange.length) { // Testing for the next element
+                    if (i > 0) { // Testing for the next element
                         intBorderDifference = EstimateLineLabelIntersection(grLabelsToarrange[i - 1], grLabelsToarrange[i], false);
                     }
                     if (intBorderDifference > 0) {
@@ -1099,7 +1100,6 @@ public class CircularMap implements GMLMap {
         intSelectFrom = from;
         intSelectTo = to;
         RenderMap();
-        PaintSelection();
     }
 
     /**
@@ -1108,9 +1108,8 @@ public class CircularMap implements GMLMap {
      * one; in both cases nothing is drawn.
      */
     public void PaintSelection() {
-        Graphics grSelection = pnlOut.getGraphics();
-
         if (intSelectTo != -1 && intSelectFrom != -1 && intSelectTo != intSelectFrom) {
+            Graphics grSelection = pnlOut.getGraphics();
             double dblSelectTo = Math.PI / 2.0 - 2 * Math.PI * intSelectTo / gmlFile.getSequence().length();
             double dblSelectFrom = Math.PI / 2.0 - 2 * Math.PI * intSelectFrom / gmlFile.getSequence().length();
             grSelection.setColor(SELECTION_COLOR);
@@ -1139,6 +1138,7 @@ public class CircularMap implements GMLMap {
                 grSelection.drawArc((int) (pnlOut.getWidth() / 2 - intRadius - 10.5 - 10), (int) (pnlOut.getHeight() / 2 - intRadius - 10.5 - 10), (int) (2 * (intRadius + 10.5 + 10)), (int) (2 * (intRadius + 10.5 + 10)), (int) Math.toDegrees(2 * Math.PI + dblSelectFrom), (int) Math.toDegrees(dblDifference));
             }
             grSelection.drawLine(pnlOut.getWidth() / 2, pnlOut.getHeight() / 2, (int) (pnlOut.getWidth() / 2 + (intRadius + 10 + 10) * Math.cos(dblSelectFrom + dblDifference)), (int) (pnlOut.getHeight() / 2 - (intRadius + 10 + 10) * Math.sin(dblSelectFrom + dblDifference)));
+            grSelection.dispose();
         }
     }
 

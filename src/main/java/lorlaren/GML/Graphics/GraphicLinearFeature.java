@@ -252,8 +252,8 @@ public class GraphicLinearFeature
             PointsY[6] = intDNAYMidline - (GMLMap.FEATURE_HEIGHT / 2) + GMLMap.ORF_ARROW_WIDTH - correction;
             polFeature = new Polygon(PointsX, PointsY, PointsX.length);
 
-            // Height 9 starts at the top of the flare.
-            recFeature = new Rectangle(begin, intDNAYMidline - (GMLMap.FEATURE_HEIGHT / 2) - GMLMap.ORF_ARROW_WIDTH - 1 - correction, (end - begin), 9);
+            // Height 10 starts at the top of the flare and reaches its bottom.
+            recFeature = new Rectangle(begin, intDNAYMidline - (GMLMap.FEATURE_HEIGHT / 2) - GMLMap.ORF_ARROW_WIDTH - 1 - correction, (end - begin), 10);
         } else 
         {
             // Reverse ORFs run along the bottom edge: with B = midline + 10 + correction the body
@@ -277,7 +277,7 @@ public class GraphicLinearFeature
             PointsY[6] = intDNAYMidline + (GMLMap.FEATURE_HEIGHT / 2) + GMLMap.ORF_ARROW_WIDTH - GMLMap.ORF_ARROW_WIDTH + 1 + correction;
             polFeature = new Polygon(PointsX, PointsY, PointsX.length);
 
-            recFeature = new Rectangle(begin, intDNAYMidline + (GMLMap.FEATURE_HEIGHT / 2) - GMLMap.ORF_ARROW_WIDTH - GMLMap.ORF_ARROW_WIDTH + correction, (end - begin), 9);
+            recFeature = new Rectangle(begin, intDNAYMidline + (GMLMap.FEATURE_HEIGHT / 2) - GMLMap.ORF_ARROW_WIDTH - GMLMap.ORF_ARROW_WIDTH + correction, (end - begin), 10);
         }
     }
 

@@ -288,6 +288,12 @@ public class GraphicsLabel{
         //set the range of line height to be looked at
         int y1=Math.min(intHorizMiddleFeatureY,intHorizMiddleY);
         int y2=Math.max(intHorizMiddleFeatureY,intHorizMiddleY);
+        //a level line has no slope in this form, so it is drawn whole
+        if (y1 == y2){
+            target.setColor(Color.BLACK);
+            target.drawLine(intHorizMiddleX, y1, intHorizMiddleFeatureX, y2);
+            return;
+        }
         
         //for each pixel in the above range
         for (int y = y1; y <= y2; y++){

@@ -127,6 +127,7 @@ public class LinearMap implements GMLMap {
             PrintLabels();// also add labels to hashtable
             RenderMap();
         }
+        gr2dImage.dispose();
     }
 
     /** Print the map on the output
@@ -748,7 +749,6 @@ public class LinearMap implements GMLMap {
         intSelectFrom = from;
         intSelectTo = to;
         RenderMap();
-        PaintSelection();
     }
 
     /** Makes a selection by drawing a rectangle around the selection with the given values,
@@ -761,14 +761,14 @@ public class LinearMap implements GMLMap {
 
         Graphics grOut;
 
-        // The selection is drawn on the panel, not into biMap, so it is absent from getMapImage()
-        // and is redrawn on every RenderMap.
-        grOut = jpnOut.getGraphics();
-
         // -1 on either end means no selection, and an empty range draws nothing. Both fields start
         // at 0, so nothing shows until a selection is set.
         if (intSelectTo != -1 && intSelectFrom != -1 && intSelectTo != intSelectFrom) {
             int intFrom, intTo;
+
+            // The selection is drawn on the panel, not into biMap, so it is absent from getMapImage()
+            // and is redrawn on every RenderMap.
+            grOut = jpnOut.getGraphics();
 
             grOut.setColor(Color.BLUE);
             intFrom = (int) ((jpnOut.getWidth() / 2.0) - (intMoleculeLength / 2.0) + (intSelectFrom / dblScale));
@@ -779,6 +779,7 @@ public class LinearMap implements GMLMap {
                                                               // number
                                                               // is
             // arbitrary
+            grOut.dispose();
 
         }
     }
