@@ -139,6 +139,17 @@ public class PrimerTest
                     wiz.btnFinish.doClick();
                 }));
         assertTrue(wiz.isShowing());
+
+        // On a circular map, too, the region must hold the primers.
+        onEdt(wiz::dispose);
+        TestSupport.load(main, "circle", SEQ, false);
+        PrimerWizzardController round = openWizard(9, 11);
+        assertEquals("<html>The primers should not be longer then sequence!</html>", error(() -> {
+            round.btnNext.doClick();
+            round.txtFwdLength.setText("4");
+            round.txtRevLength.setText("4");
+            round.btnNext.doClick();
+        }));
     }
 
     /** Selects bases first..last (1-based) and opens Analysis > Make primers. */

@@ -174,7 +174,8 @@ public class RestrictionTest
         assertTrue(a.await().get(0).contains("isoshisomer named EcoRI"));
         assertNull(c.getRestrictaseByName("Other"));
 
-        fill(c, "BamHI", "GGATCC", "2", "4");
+        // A trailing space still names the same enzyme.
+        fill(c, "BamHI ", "GGATCA", "2", "4");
         a = TestSupport.answer("No");
         onEdt(c::add);
         a.await();
@@ -216,6 +217,20 @@ public class RestrictionTest
         assertFalse(c.btnAdd.isEnabled());
         type(c.txtName, "DpnII");
         assertTrue(c.btnAdd.isEnabled());
+        // Backspace on a cut turns Add off again; then Save too, with an entry shown.
+        for (JTextField f : new JTextField[] {c.txtReverseCut, c.txtDirectCut})
+        {
+            onEdt(() -> {
+                f.setCaretPosition(f.getText().length());
+                KeyEvent key = new KeyEvent(f, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_BACK_SPACE, '\b');
+                for (KeyListener l : f.getKeyListeners())
+                {
+                    l.keyPressed(key);
+                }
+            });
+            assertFalse(c.btnAdd.isEnabled() || c.Cancel.isEnabled());
+            onEdt(() -> c.lstRestrictases.setSelectedValue("EcoRI", false));
+        }
     }
 
     private RestrictionCreatorCode creator()

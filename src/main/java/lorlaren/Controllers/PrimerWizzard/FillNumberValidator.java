@@ -36,7 +36,7 @@ public class FillNumberValidator extends Validator {
               pwcHost.btnNext.setEnabled(false);
               pwcHost.btnBack.setEnabled(false);
               pwcHost.btnFinish.setEnabled(false);
-              break;
+              return;
             }
           }
         }

@@ -45,13 +45,16 @@ public class NextBackListener implements ActionListener {
     }
 
     if (pwcHost.getStep() == 2) {
-      // This check runs only for Next on a linear map. The span To - From must be at least the
-      // longer of the two primer lengths.
+      // This check runs only for Next. The span To - From must be at least the longer of the two
+      // primer lengths; on a circular map a region across the origin (From - 1 > To, as Finish
+      // takes it) is one map length longer.
       if (Math.max(Integer.parseInt(pwcHost.txtFwdLength.getText()),
                    Integer.parseInt(pwcHost.txtRevLength.getText())) >
           Integer.parseInt(pwcHost.txtTo.getText()) -
-          Integer.parseInt(pwcHost.txtFrom.getText()) &&
-          pwcHost.mwcMain.getGml().isLinear() && e.getSource().equals(pwcHost.btnNext)) {
+          Integer.parseInt(pwcHost.txtFrom.getText()) +
+          (Integer.parseInt(pwcHost.txtFrom.getText()) - 1 > Integer.parseInt(pwcHost.txtTo.getText()) ?
+           pwcHost.mwcMain.getGml().getSequence().length() : 0) &&
+          e.getSource().equals(pwcHost.btnNext)) {
 
         ReportError("The primers should not be longer then sequence!");
         return;

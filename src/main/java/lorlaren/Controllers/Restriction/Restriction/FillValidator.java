@@ -41,8 +41,10 @@ public class FillValidator extends Validator {
 		if(rccCreator.txtDirectCut.getText().trim().length()==0 && rccCreator.txtDirectCut!=txtHost) blnFilled = false;
 		if(rccCreator.txtReverseCut.getText().trim().length()==0 && rccCreator.txtReverseCut!=txtHost) blnFilled = false;
 		
-		// Only enables Add; ClearFields and list selection disable it.
-		if(blnFilled) rccCreator.btnAdd.setEnabled(true);
+		// Add is on only while every field is filled, and so is Save while an entry is selected;
+		// ClearFields and list selection also disable Add.
+		rccCreator.btnAdd.setEnabled(blnFilled);
+		rccCreator.Cancel.setEnabled(blnFilled && rccCreator.lstRestrictases.getSelectedIndex()!=-1);
 		
 	}
 

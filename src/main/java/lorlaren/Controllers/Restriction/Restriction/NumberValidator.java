@@ -42,8 +42,11 @@ public class NumberValidator extends Validator {
 		if (sbValidate.toString().equals(txtHost.getText()))
 			return;
 
-		// Blank input is accepted without updating strOldValue, so a later rejection restores the
-		// last number, not the blank.
+		// The field may have been set from outside, as by a list selection, so a rejection restores
+		// what it holds now.
+		strOldValue = txtHost.getText();
+
+		// Blank input is accepted.
 		if (sbValidate.toString().trim().isEmpty()) {
 			txtHost.setText(sbValidate.toString());
 			return;

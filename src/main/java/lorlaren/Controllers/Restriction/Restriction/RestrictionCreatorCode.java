@@ -94,7 +94,7 @@ public class RestrictionCreatorCode extends RestrictionCreator {
 		for (Iterator<Restrictase> i = vctRestrictases.iterator(); i.hasNext();) {
 			
 			Restrictase resTemp = i.next();
-			if(!resTemp.getName().equals(txtName.getText())){
+			if(!resTemp.getName().equals(txtName.getText().trim())){
 				if(resTemp.getSequence().equals(txtSequence.getText())) {
 					
 					ErrorMessage erm = new ErrorMessage(this, "<html>This restrictase already contains its isoshisomer named " + 
