@@ -35,7 +35,7 @@ public class PrimerTest
 {
     // Bases 9-14 hold the forward candidates, bases 17-22 the reverse ones.
     private static final String SEQ = "TTTTTTTT" + "AAAAGG" + "TT" + "CCCCTT" + "TTTTTTTT";
-    private static final String CSV = "\"Forward primer\",\"Forward Tm\",\"Reverse primer\",\"Reverse Tm\",\n"
+    private static final String CSV = "\"Forward primer\",\"Forward Tm\",\"Reverse primer\",\"Reverse Tm\"\n"
             + "\"AAAA\",\"8\",\"AAGG\",\"12\"";
 
     @Rule

@@ -48,6 +48,7 @@ public class PrimerSaveListener implements ActionListener {
       return;
     }
 
+    FileOutputStream fosWriter = null;
     try {
       File fleTable = fdSave.getSelectedFile();
       String strExtension = ".csv";
@@ -84,18 +85,20 @@ public class PrimerSaveListener implements ActionListener {
                                             "<html>Unable to save the file!</html>");
         okm.setVisible(true);
         okm = null;
+        return;
       }
 
       DefaultTableModel dtmTable = (DefaultTableModel) prcHost.tblPrimers.
           getModel();
-      FileOutputStream fosWriter = new FileOutputStream(fleTable);
-      // Every header cell is quoted and followed by a comma, the last one included.
+      fosWriter = new FileOutputStream(fleTable);
+      // Header cells are quoted and separated by commas, as the data cells are.
       for (int i = 0; i < prcHost.tblPrimers.getColumnCount(); i++) {
         fosWriter.write( (byte) '"');
         fosWriter.write(prcHost.tblPrimers.getColumnName(i).getBytes());
         fosWriter.write( (byte) '"');
-        fosWriter.write( (byte) ',');
-
+        if (i != prcHost.tblPrimers.getColumnCount() - 1) {
+          fosWriter.write( (byte) ',');
+        }
       }
       fosWriter.write("\n".getBytes());
       // Data cells are quoted and separated by commas with no comma at the end. No newline follows
@@ -125,6 +128,16 @@ public class PrimerSaveListener implements ActionListener {
                                           "<html>Input/output error!</html>");
       okm.setVisible(true);
       okm = null;
+    }
+    finally {
+      // A failed write leaves the file open above; it is closed here.
+      try {
+        if (fosWriter != null) {
+          fosWriter.close();
+        }
+      }
+      catch (IOException ex) {
+      }
     }
   }
 }

@@ -148,7 +148,8 @@ public class DaltonCalc extends JDialog
     private void btnDNAActionPerformed(ActionEvent evt)
     {
         // With no ButtonGroup, each handler must clear the other button by hand to keep the choice
-        // exclusive.
+        // exclusive, and keep its own one on, as a click on the chosen button turns it off.
+        this.btnDNA.setSelected(true);
         this.btnProtein.setSelected(false);
         // The one-letter option applies only to protein input, so it is greyed out while DNA is
         // chosen.
@@ -157,6 +158,7 @@ public class DaltonCalc extends JDialog
 
     private void btnProteinActionPerformed(ActionEvent evt)
     {
+        this.btnProtein.setSelected(true);
         this.btnDNA.setSelected(false);
         this.chkOneLatter.setEnabled(true);
     }

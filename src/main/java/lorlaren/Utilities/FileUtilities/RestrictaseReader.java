@@ -30,12 +30,10 @@ public class RestrictaseReader {
     public Vector<Restrictase> read()
     {
         Vector<Restrictase> vctRestrictases = new Vector();
-        FileInputStream fisXML;
         XMLInputFactory xifXML;
         XMLStreamReader rdXML;
-        try
+        try (FileInputStream fisXML = new FileInputStream(this.fleRML))
         {
-            fisXML = new FileInputStream(this.fleRML);
             xifXML = XMLInputFactory.newInstance();
             //External entities are never resolved
             xifXML.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, false);
@@ -92,14 +90,13 @@ public class RestrictaseReader {
             intDirect = 0;
             intReverse = 0;
 
-            fisXML = null;
+            rdXML.close();
             xifXML = null;
             rdXML = null;
         }
         catch(Exception e)
         {
             e.printStackTrace();
-            fisXML = null;
             xifXML = null;
             rdXML = null;
         }

@@ -38,11 +38,10 @@ public class RestrictaseWriter {
         //Creating XMLOutputFactory
         XMLOutputFactory XMLout = XMLOutputFactory.newInstance();
         //Creating a file
-        FileOutputStream fosXML;
         XMLStreamWriter XMLwriter;
-        try
+        // Closing the XML writer leaves the file open, so the file is closed on leaving the try.
+        try (FileOutputStream fosXML = new FileOutputStream(this.fleUserRestrictases))
         {
-            fosXML = new FileOutputStream(this.fleUserRestrictases);
                 XMLwriter = XMLout.createXMLStreamWriter(fosXML);
                 XMLwriter.writeStartDocument();
                 XMLwriter.writeStartElement("RML");
@@ -66,7 +65,6 @@ public class RestrictaseWriter {
                 XMLwriter.flush();
                 XMLwriter.close();
                 XMLwriter = null;
-                fosXML = null;
             return true;
         }
         catch(Exception e)
@@ -77,7 +75,6 @@ public class RestrictaseWriter {
         finally
         {
             XMLwriter = null;
-            fosXML = null;
             XMLout = null;
         }
     }

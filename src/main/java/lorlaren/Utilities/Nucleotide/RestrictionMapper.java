@@ -99,15 +99,15 @@ public class RestrictionMapper {
 
     /**
      * Returns the user file in the configuration directory. If it is absent, it is copied from the
-     * copy under Main.getPath(). On IOException this returns null, but a file already made by
-     * createNewFile stays, and later calls return it without copying.
+     * copy under Main.getPath(). On IOException this returns null and deletes the file made by
+     * createNewFile, so a later call copies again.
      */
     public static File RestoreUserRestrictases()
     {
         FileInputStream fisReader;
         InputStreamReader isrReader;
-        BufferedReader brResder;
-        FileOutputStream fosWriter;
+        BufferedReader brResder = null;
+        FileOutputStream fosWriter = null;
         File fleUserBackup;
         File fleRML = new File(IniHolder.getConfPath() + File.separator + USER_RESTRICTASES);
         if(!fleRML.exists())
@@ -138,7 +138,22 @@ public class RestrictionMapper {
             }
             catch(IOException ex)
             {
+                fleRML.delete();
                 return null;
+            }
+            finally
+            {
+                // Closing the reader also closes the streams under it.
+                try
+                {
+                    if(brResder != null)
+                        brResder.close();
+                    if(fosWriter != null)
+                        fosWriter.close();
+                }
+                catch(IOException ex)
+                {
+                }
             }
         }
         return fleRML;
