@@ -13,7 +13,10 @@ import lorlaren.Utilities.FileUtilities.RestrictaseWriter;
 import lorlaren.Utilities.Nucleotide.Restrictase;
 import lorlaren.Utilities.Nucleotide.RestrictionMapper;
 
+import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.datatransfer.StringSelection;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.io.File;
@@ -204,6 +207,20 @@ public class RestrictionTest
         RestrictionCreatorCode c = creator();
         type(c.txtSequence, "ga1tc");
         assertEquals("GATC", c.txtSequence.getText());
+        // Typing or pasting over a selection made left to right replaces it from its start.
+        onEdt(() -> c.txtSequence.select(1, 3));
+        type(c.txtSequence, "cg");
+        assertEquals("GCCG", c.txtSequence.getText());
+        Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("tt"), null);
+        onEdt(() -> {
+            c.txtSequence.select(1, 3);
+            KeyEvent paste = new KeyEvent(c.txtSequence, KeyEvent.KEY_PRESSED, 0, InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_V, (char) 22);
+            for (KeyListener l : c.txtSequence.getKeyListeners())
+            {
+                l.keyPressed(paste);
+            }
+        });
+        assertEquals("GTTG", c.txtSequence.getText());
         Answerer a = TestSupport.answer("OK", "OK");
         type(c.txtDirectCut, "5");
         type(c.txtDirectCut, "x");
@@ -251,13 +268,16 @@ public class RestrictionTest
         });
     }
 
-    /** Types each character at the end of the field: its key listeners, then the insertion unless consumed. */
+    /** Types each character over the selection, else at the end: its key listeners, then the insertion unless consumed. */
     private static void type(JTextField field, String text)
     {
         onEdt(() -> {
             for (char ch : text.toCharArray())
             {
-                field.setCaretPosition(field.getText().length());
+                if (field.getSelectedText() == null)
+                {
+                    field.setCaretPosition(field.getText().length());
+                }
                 KeyEvent key = new KeyEvent(field, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, ch);
                 for (KeyListener l : field.getKeyListeners())
                 {

@@ -39,7 +39,8 @@ public class DNAValidator extends Validator{
 		// The key is always consumed from here on, so this method alone sets the field text.
 		kePress.consume();
 		
-		int intCaretPos = jtfText.getCaretPosition();
+		// A selection is replaced from its start, wherever the caret stands in it.
+		int intCaretPos = jtfText.getSelectionStart();
 		
 		if(jtfText.getText().length()==0)
 			strOldValue = "";
@@ -56,9 +57,9 @@ public class DNAValidator extends Validator{
 						
 			jtfText.setText(sbValidate.toString().toUpperCase());
 						
-			// For Delete the caret must not move; the extra one cancels the length drop. Caret 3,
-			// text 5 to 4: 3 + 1 + 4 - 5 = 3.
-			if((byte)kePress.getKeyChar()==(byte)127) intCaretPos++;
+			// For Delete without a selection the caret must not move; the extra one cancels the
+			// length drop. Caret 3, text 5 to 4: 3 + 1 + 4 - 5 = 3.
+			if((byte)kePress.getKeyChar()==(byte)127 && sbValidate.length() < strOldValue.length()) intCaretPos++;
 						
 			jtfText.setCaretPosition(intCaretPos+sbValidate.toString().length() - strOldValue.length());
 			strOldValue = sbValidate.toString().toUpperCase();
