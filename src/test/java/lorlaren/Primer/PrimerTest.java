@@ -35,7 +35,7 @@ public class PrimerTest
 {
     // Bases 9-14 hold the forward candidates, bases 17-22 the reverse ones.
     private static final String SEQ = "TTTTTTTT" + "AAAAGG" + "TT" + "CCCCTT" + "TTTTTTTT";
-    private static final String CSV = "\"Forward primer\",\"Forward Tm\",\"Reverse primer\",\"Reverse Tm\",\n"
+    private static final String CSV = "\"Forward primer\",\"Forward Tm\",\"Reverse primer\",\"Reverse Tm\"\n"
             + "\"AAAA\",\"8\",\"AAGG\",\"12\"";
 
     @Rule
@@ -139,6 +139,17 @@ public class PrimerTest
                     wiz.btnFinish.doClick();
                 }));
         assertTrue(wiz.isShowing());
+
+        // On a circular map, too, the region must hold the primers.
+        onEdt(wiz::dispose);
+        TestSupport.load(main, "circle", SEQ, false);
+        PrimerWizzardController round = openWizard(9, 11);
+        assertEquals("<html>The primers should not be longer then sequence!</html>", error(() -> {
+            round.btnNext.doClick();
+            round.txtFwdLength.setText("4");
+            round.txtRevLength.setText("4");
+            round.btnNext.doClick();
+        }));
     }
 
     /** Selects bases first..last (1-based) and opens Analysis > Make primers. */
