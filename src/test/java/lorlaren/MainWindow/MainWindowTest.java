@@ -156,11 +156,12 @@ public class MainWindowTest
         assertNotNull(main.ggrGraph.gmmMolMap);
 
         File gbk = write("b.gb", "LOCUS       pTEST    20 bp    DNA     circular\nDEFINITION  test.\n"
-                + "FEATURES             Location/Qualifiers\n     gene            3..12\n                     /gene=\"abc\"\n"
+                + "ACCESSION   X1\nVERSION     X1.1\nFEATURES             Location/Qualifiers\n     gene            3..12\n                     /gene=\"abc\"\n"
                 + "ORIGIN\n        1 ggatccatga aacgcattag\n//\n");
         // a file read from FASTA or GenBank counts as modified, so the next open asks first
         click(() -> main.miOpen.doClick(), "No", gbk);
         assertEquals("pTEST", main.getGml().getName());
+        assertEquals("test.", main.getGml().getDescription());
         assertFalse(main.getGml().isLinear());
         assertEquals("GGATCCATGAAACGCATTAG", main.getGml().getSequence().toUpperCase());
         Feature gene = main.getGml().getFeatures(false).get(0);
@@ -181,6 +182,14 @@ public class MainWindowTest
         onEdt(() -> main.mnuEdit.setSelected(false));
         click(() -> main.miOpen.doClick(), fasta);
         assertEquals("GGATCCATGAAACGC", main.getGml().getSequence());
+
+        // a GML file whose read fails on a malformed number is let go of too
+        File bad = write("d.gml", "<?xml version=\"1.0\" ?><GML><MOLECULE NAME=\"d\" DESCRIPTION=\"\"><FEATURE FROM=\"x\"/></MOLECULE></GML>");
+        click(() -> main.miOpen.doClick(), "No", bad);
+        for (File fd : new File("/proc/self/fd").listFiles())
+        {
+            assertNotEquals(bad.getCanonicalPath(), fd.getCanonicalPath());
+        }
     }
 
     @Test
@@ -209,11 +218,23 @@ public class MainWindowTest
         assertEquals(7, f.getBegin());
         assertEquals(30, f.getEnd());
         assertFalse(f.getDirection());
+        // the writer lets go of the file
+        for (File fd : new File("/proc/self/fd").listFiles())
+        {
+            assertNotEquals(saved.getCanonicalPath(), fd.getCanonicalPath());
+        }
 
         // Save writes to the same file again
         onEdt(() -> main.getGml().setName("renamed"));
         menu(main.mnuFile, main.miSave);
         assertEquals("renamed", new FileReader(saved).ReadFile().getName());
+
+        // a target that cannot be written is reported, and the molecule stays modified
+        assertTrue(saved.delete() && saved.mkdir());
+        onEdt(() -> main.getGml().setName("again"));
+        menu(main.mnuFile, main.miSave, "OK");
+        menu(main.mnuFile, main.miSaveAs, target, "OK");
+        assertTrue(main.getGml().isModifyed());
     }
 
     @Test

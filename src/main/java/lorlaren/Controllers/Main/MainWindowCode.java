@@ -9,6 +9,7 @@ import lorlaren.GML.GML;
 import lorlaren.GML.GMLCache;
 import lorlaren.GML.Graphics.GeneGraphics;
 import lorlaren.Interfaces.Main.MainWindow;
+import lorlaren.Interfaces.Messages.ErrorMessage;
 import lorlaren.Interfaces.Messages.YesNoMessage;
 import lorlaren.Utilities.FileUtilities.GMLWriter;
 import lorlaren.Utilities.FileUtilities.IniHolder;
@@ -549,7 +550,14 @@ public class MainWindowCode extends MainWindow {
 	 */
 	public void Save(boolean newfile) {
 		if (!newfile) { //Saving file
-			GMLWriter gmWriter = new GMLWriter(this.getGml(), this.getOpenedFile());
+			GMLWriter gmWriter;
+			try {
+				gmWriter = new GMLWriter(this.getGml(), this.getOpenedFile());
+			}
+			catch (Exception e) {
+				new ErrorMessage(this, "<html>Unable to save file!</html>").setVisible(true);
+				return;
+			}
 			//disable save button
 			this.getGml().resetModifyed();
 			gmWriter = null;
@@ -590,7 +598,14 @@ public class MainWindowCode extends MainWindow {
 				}
 
 				//Saving file
-				GMLWriter gmWriter = new GMLWriter(this.getGml(), saveFileDialog.getSelectedFile());
+				GMLWriter gmWriter;
+				try {
+					gmWriter = new GMLWriter(this.getGml(), saveFileDialog.getSelectedFile());
+				}
+				catch (Exception e) {
+					new ErrorMessage(this, "<html>Unable to save file!</html>").setVisible(true);
+					return;
+				}
 				this.setOpenedFile(saveFileDialog.getSelectedFile());
 				//disable save button
 				this.ManageObjects(MainWindowCode.METHOD_SAVED);

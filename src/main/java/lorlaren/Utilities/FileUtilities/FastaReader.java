@@ -31,13 +31,11 @@ public class FastaReader implements Reader
 		 */
 		public GML AnaliseFile() 
 			{
-				FileInputStream fisFastaReader = null;
 				InputStreamReader isrFastaReader = null;
 				BufferedReader brFastaReader = null;
 				
-				try 
+				try (FileInputStream fisFastaReader = new FileInputStream(fleFASTA))
 					{
-						fisFastaReader = new FileInputStream(fleFASTA);
 						isrFastaReader = new InputStreamReader(fisFastaReader);
 						brFastaReader = new BufferedReader(isrFastaReader);												
 						StringBuilder sbReader = new StringBuilder();
@@ -74,7 +72,6 @@ public class FastaReader implements Reader
 					} 
 				finally
 					{
-						fisFastaReader = null;
 						isrFastaReader = null;
 						brFastaReader = null;
 					}

@@ -45,14 +45,12 @@ public class GBKReader implements Reader
 		public GML AnaliseFile()
 			{
 				GML gmlGBK = null;
-				FileInputStream fisGBKReader = null;
 				InputStreamReader isrGBKReader = null;
 				BufferedReader brGBKReader = null;
 				StringBuffer sbReader;
 				
-				try 
+				try (FileInputStream fisGBKReader = new FileInputStream(fleGBK))
 					{
-						fisGBKReader = new FileInputStream(fleGBK);
 						isrGBKReader = new InputStreamReader(fisGBKReader);
 						brGBKReader = new BufferedReader(isrGBKReader);												
 						String s = brGBKReader.readLine();						
@@ -78,17 +76,17 @@ public class GBKReader implements Reader
 								if (!(s.startsWith("DEFINITION") == false))	
 									{
 										// The text after the keyword, with double quotes turned
-										// into spaces, starts the description buffer.
-										sbReader.append(s.replace('\"',' ').trim().substring(s.replace('\"',' ').trim().lastIndexOf("DEFINITION")+"DEFINITION".length()));
+										// into spaces, replaces s, so it alone starts the
+										// description buffer below.
+										s = s.replace('\"',' ').trim().substring(s.replace('\"',' ').trim().lastIndexOf("DEFINITION")+"DEFINITION".length()).trim();
 										intRegimSwitch = REGIM_DEFINITION;																
 									}
 								
 								if (!(s.startsWith("ACCESSION") == false))
 									{
-										// The buffer is emptied and s blanked, so the ACCESSION
-										// line is not appended below and collection restarts from
-										// the next line.
-										sbReader.delete(0, sbReader.length());
+										// ACCESSION ends the definition: collection stops, and s
+										// is blanked so the ACCESSION line is not appended below.
+										intRegimSwitch = 0;
 										s = "";										
 									}
 									
@@ -137,6 +135,7 @@ public class GBKReader implements Reader
 										if ((sbReader.length() > 0) && (intRegimSwitch == REGIM_DEFINITION))
 											{
 												sbReader.append(' ');
+												s = s.trim();
 											}
 										sbReader.append(s);
 									}
@@ -248,7 +247,6 @@ public class GBKReader implements Reader
 				finally 
 					{
 						sbReader = null;
-						fisGBKReader = null;
 						isrGBKReader = null;
 						brGBKReader = null;
 					}
@@ -308,8 +306,8 @@ public class GBKReader implements Reader
 									}
 								catch(NumberFormatException ex)
 									{
-										ftTemp = null;
-										ftTemp = new Feature();
+										ftTemp.setBegin(0);
+										ftTemp.setEnd(0);
 									}
 							}
 					}
@@ -332,8 +330,8 @@ public class GBKReader implements Reader
 									}
 								catch(NumberFormatException ex)
 									{
-										ftTemp = null;
-										ftTemp = new Feature();										
+										ftTemp.setBegin(0);
+										ftTemp.setEnd(0);
 									}
 							}
 					}									

@@ -32,13 +32,11 @@ public class GMLReader implements Reader
 		public GML AnaliseFile()
 			{
 				GML gmlInput = new GML();
-				FileInputStream fisXML = null;
 				XMLInputFactory xifXML;
 				XMLStreamReader rdXML;
 	            
-				try
+				try (FileInputStream fisXML = new FileInputStream(fleGML))
 					{
-						fisXML = new FileInputStream(fleGML);
 						xifXML = XMLInputFactory.newInstance();
 						// With DTD support and external entities off, a GML file cannot pull in
 						// DTD or external entity content.
@@ -143,6 +141,9 @@ public class GMLReader implements Reader
 			                		
 								rdXML.next();
 							}
+						rdXML.close();
+						// Only a file read to its end counts as unmodified.
+						gmlInput.resetModifyed();
 					} 
 				catch (Exception e)
 					{				
@@ -150,13 +151,11 @@ public class GMLReader implements Reader
 					}
 				finally
 					{
-						fisXML = null;
 						xifXML = null;
 						rdXML = null;   
 					}
-				// This also runs after a parse error, so a partly read object is returned the same
-				// way as a complete one.
-				gmlInput.resetModifyed();
+				// After a parse error the partly read object stays modified, so it is not saved over
+				// the file unasked.
 				return(gmlInput);	        	         			
 			}
 	}

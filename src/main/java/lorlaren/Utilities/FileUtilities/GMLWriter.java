@@ -5,9 +5,11 @@ import lorlaren.GML.GML;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Iterator;
 
 import javax.xml.stream.XMLOutputFactory;
+import javax.xml.stream.XMLStreamException;
 import javax.xml.stream.XMLStreamWriter;
 
 /**
@@ -20,15 +22,13 @@ public class GMLWriter
 	 * @param gml - GML object to store.
 	 * @param file - target file used to store the gml object.
 	 */
-	public GMLWriter(GML gml, File file)
+	public GMLWriter(GML gml, File file) throws IOException, XMLStreamException
 		{
 			XMLOutputFactory XMLout = XMLOutputFactory.newInstance();
-			FileOutputStream fosXML = null;
 			XMLStreamWriter XMLwriter = null; 
 	        
-			try 
+			try (FileOutputStream fosXML = new FileOutputStream(file))
 				{
-					fosXML = new FileOutputStream(file);					
 			        XMLwriter = XMLout.createXMLStreamWriter(fosXML);			        
 					// The XML declaration written here is the first-line signature FileReader uses
 					// to detect GML.
@@ -73,13 +73,12 @@ public class GMLWriter
 				}			
 			catch(Exception e)
 				{
-					// Errors are only printed; the constructor returns normally and the file may
-					// be left partly written.
+					// The caller is told, as the file may be left partly written.
 					e.printStackTrace();
+					throw e;
 				}
 			finally
 				{
-					fosXML = null;
 					XMLwriter = null; 
 					XMLout = null;
 				}

@@ -33,6 +33,7 @@ public class IniHolder
 
 				try
 					{
+						hashIni = new Hashtable<String, String>();
 						String strConfPath = getConfPath();
 						
 						File fleConfig = new File(strConfPath);
@@ -54,7 +55,6 @@ public class IniHolder
 									}
 							}						
 							
-						hashIni = new Hashtable<String, String>();
 						fisIni = new FileInputStream(fleIni);
 						isrIni = new InputStreamReader(fisIni);
 						brIni = new BufferedReader(isrIni);						
@@ -74,14 +74,14 @@ public class IniHolder
 									// Each line has the form key "value". The key ends one
 									// character before the first quote and the value lies between
 									// the first and last quotes, e.g. width "800" gives width and
-									// 800.
-									hashIni.put(s.substring(0,intFirstQoute-1).trim(), s.substring(intFirstQoute+1,s.lastIndexOf("\"")).trim());
+									// 800. Other lines, empty ones included, are skipped.
+									if (intFirstQoute > 0 && s.lastIndexOf("\"") > intFirstQoute)
+										{
+											hashIni.put(s.substring(0,intFirstQoute-1).trim(), s.substring(intFirstQoute+1,s.lastIndexOf("\"")).trim());
+										}
 									s = null; 												
 									s = brIni.readLine();							 
 							}
-						fisIni.close();
-						isrIni.close();
-						brIni.close();	
 					}			
 				catch(IOException e)
 					{					
@@ -89,6 +89,17 @@ public class IniHolder
 					}
 				finally
 					{
+						try
+							{
+								if (fisIni != null)
+									{
+										fisIni.close();
+									}
+							}
+						catch(IOException e)
+							{
+								e.printStackTrace();
+							}
 						fisIni = null;
 						isrIni = null;
 						brIni = null;			
@@ -123,7 +134,6 @@ public class IniHolder
 								fosIni.write(10);
 							}
 						fosIni.flush();
-						fosIni.close();
 					}
 				catch(IOException e)
 					{
@@ -131,6 +141,17 @@ public class IniHolder
 					}
 				finally
 					{
+						try
+							{
+								if (fosIni != null)
+									{
+										fosIni.close();
+									}
+							}
+						catch(IOException e)
+							{
+								e.printStackTrace();
+							}
 						fosIni = null;
 					}
 			}
