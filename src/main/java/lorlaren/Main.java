@@ -3,8 +3,6 @@ package lorlaren;
 import lorlaren.Controllers.Main.MainWindowCode;
 import lorlaren.Utilities.FileUtilities.IniHolder;
 
-import java.io.File;
-
 /**
  * Holds the application name and version that other classes put into their output, such as the
  * saved contig page title.
@@ -28,9 +26,9 @@ public class Main {
         if (strPath.endsWith("NetBeansProjects/LorlaRen/build/classes/")) {
             return strPath.substring(0, strPath.lastIndexOf("build/classes/"));
         } else {
-            // Otherwise keep everything up to and including the last separator of the code
-            // location.
-            return strPath.substring(0, strPath.lastIndexOf(File.separator) + 1);
+            // Otherwise keep everything up to and including the last slash of the code location,
+            // which is a URL path on every system.
+            return strPath.substring(0, strPath.lastIndexOf('/') + 1);
         }
     }
 

@@ -22,12 +22,19 @@ public class GraphicsPanel extends JPanel{
     public void setImage(BufferedImage map){
         biMap=map;
         // Draws straight onto the visible panel at once; later repaints come from paintComponent,
-        // which uses the stored biMap.
+        // which uses the stored biMap. A panel not yet displayable has no graphics and is drawn
+        // from biMap when it is first painted.
         Graphics g=getGraphics();
+        if(g==null)
+            return;
         if(biMap!=null)
             g.drawImage(biMap,0,0,this);
         else
+        {
+            g.clearRect(0,0,this.getWidth(), this.getHeight());
             g.drawRect(0,0,this.getWidth(), this.getHeight());
+        }
+        g.dispose();
     }
 
     @Override

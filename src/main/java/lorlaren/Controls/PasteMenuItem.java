@@ -1,5 +1,7 @@
 package lorlaren.Controls;
 
+import lorlaren.Interfaces.Messages.ErrorMessage;
+
 import java.awt.Toolkit;
 import java.awt.datatransfer.Clipboard;
 import java.awt.datatransfer.DataFlavor;
@@ -10,6 +12,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 
 import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 /**
@@ -50,7 +53,9 @@ public class PasteMenuItem extends JMenuItem {
                     txtListen.setText(sbText.toString());
                     txtListen.setCaretPosition(intCursorPos);
                 }
-                catch(Exception ex){}
+                catch(Exception ex){
+                    new ErrorMessage(SwingUtilities.getWindowAncestor(txtListen), "<html>The clipboard text could not be pasted!</html>").setVisible(true);
+                }
             }// end actionPerformed
 
         });

@@ -1,6 +1,7 @@
 package lorlaren.GML;
 
 import java.awt.Container;
+import java.awt.Graphics2D;
 import java.awt.datatransfer.Clipboard;
 import java.awt.datatransfer.ClipboardOwner;
 import java.awt.datatransfer.DataFlavor;
@@ -28,8 +29,8 @@ public class ClipboardTool implements Transferable, ClipboardOwner{
     public ClipboardTool(int clipboard_type, Container Source){
         intType = clipboard_type;
         cntSource = Source;
-        //see if selected text exists and clean it
-        if ( ( (JEditorPane) cntSource.getComponent(0)).getSelectedText() != null ) {
+        //see if selected text exists and clean it; an image source holds a panel, not text
+        if ( intType == CLIPBOARD_STRING_TYPE && ( (JEditorPane) cntSource.getComponent(0)).getSelectedText() != null ) {
             if ((((JEditorPane) cntSource.getComponent(0)).getSelectedText().replaceAll(" ", "")) != null) {
                 // Spaces are stripped before cleaning; without a selection sbText stays empty.
                 sbText = new StringBuffer( ( (JEditorPane) cntSource.getComponent(0)).getSelectedText().replaceAll(" ", "") );
@@ -70,11 +71,13 @@ public class ClipboardTool implements Transferable, ClipboardOwner{
             return ( sbText.toString() );
         }
         else if(flavor == DataFlavor.imageFlavor && intType == CLIPBOARD_IMAGE_TYPE){
-            // For the image type the first child is read as a JPanel; a zero-size panel makes
-            // BufferedImage throw.
+            // For the image type the first child is read as a JPanel and painted into the image; a
+            // zero-size panel makes BufferedImage throw.
             BufferedImage graph = new BufferedImage(((JPanel) cntSource.getComponent(0)).getWidth(), ((JPanel) cntSource.getComponent(0)).getHeight(),
                                                         BufferedImage.TYPE_INT_RGB);
-            graph.createGraphics();
+            Graphics2D g = graph.createGraphics();
+            cntSource.getComponent(0).paint(g);
+            g.dispose();
             return ( graph );
         }
         throw new UnsupportedFlavorException(flavor);

@@ -358,13 +358,14 @@ public class GML {
         sbSequence.delete(start-1, end-1);
         Feature ftTemp;
         Iterator i=vctFeatures.iterator();
+        // A position inside the removed range moves to start, the first letter after it.
         while (i.hasNext()){
             ftTemp=(Feature)i.next();
             if(ftTemp.getBegin()>start)
-                ftTemp.setBegin(ftTemp.getBegin()-length+sbSequence.length());
+                ftTemp.setBegin(Math.max(start, ftTemp.getBegin()-length+sbSequence.length()));
 
             if(ftTemp.getEnd()>start)
-                ftTemp.setEnd(ftTemp.getEnd()-length+sbSequence.length());
+                ftTemp.setEnd(Math.max(start, ftTemp.getEnd()-length+sbSequence.length()));
         }
         isModifyed=true;
     }

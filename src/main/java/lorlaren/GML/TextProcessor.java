@@ -28,9 +28,10 @@ public class TextProcessor {
             rEnd = jepCode.getDocument().getText(0, end).replaceAll(" ", "").length()-1;
         } catch (Exception ex){/* discard */}
         int intVirtualEnd = rEnd;
-        // A start past the end means the selection wraps around the sequence end. Shifting the end
-        // by one sequence length lets plain comparisons work.
-        if (rStart > rEnd){
+        // A start offset past the end offset means the selection wraps around the sequence end.
+        // Shifting the end by one sequence length lets plain comparisons work. A selection of
+        // only a group space has rStart past rEnd too, but holds no letter and does not wrap.
+        if (start > end){
             intVirtualEnd += mwcHolder.getGml().getSequence().length();
         }
         

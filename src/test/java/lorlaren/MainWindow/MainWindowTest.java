@@ -1,8 +1,10 @@
 package lorlaren.MainWindow;
 
 import lorlaren.Controllers.Main.MainWindowCode;
+import lorlaren.Controls.GeneCodePane;
 import lorlaren.GML.Feature;
 import lorlaren.GML.GML;
+import lorlaren.GML.TextProcessor;
 import lorlaren.TestSupport;
 import lorlaren.Utilities.FileUtilities.FileReader;
 import lorlaren.Utilities.FileUtilities.IniHolder;
@@ -223,6 +225,9 @@ public class MainWindowTest
         onEdt(() -> main.getGml().setName("changed"));
         click(() -> main.miClose.doClick(), "Cancel");
         assertNotNull(main.getGml());
+        // Yes asks for a file, as the molecule was never saved; cancelling that keeps it open
+        click(() -> main.miClose.doClick(), "Yes", "Cancel");
+        assertNotNull(main.getGml());
         click(() -> main.miClose.doClick(), "No");
         assertNull(main.getGml());
 
@@ -304,6 +309,11 @@ public class MainWindowTest
         assertFalse(main.getGcache().hasNext());
         menu(main.mnuEdit, main.miUndo);
         assertEquals("AAAACCCCGGGG", main.getGml().getSequence());
+        // a selected group space holds no base, so Delete removes nothing and touches no feature
+        onEdt(() -> main.jepCode.select(11, 12));
+        key(KeyEvent.KEY_PRESSED, KeyEvent.VK_DELETE, KeyEvent.CHAR_UNDEFINED, 0);
+        assertEquals("AAAACCCCGGGG", main.getGml().getSequence());
+        assertEquals(1, main.getGml().getFeatures(false).size());
     }
 
     @Test
@@ -321,6 +331,20 @@ public class MainWindowTest
         click(() -> key(KeyEvent.KEY_PRESSED, KeyEvent.VK_DELETE, KeyEvent.CHAR_UNDEFINED, 0), "Yes");
         assertEquals("AAACCGGGG", main.getGml().getSequence());
         assertTrue(main.getGml().getFeatures(false).isEmpty());
+
+        // a selection across the origin cuts the start off a feature, which then begins at 1
+        GML circular = load(SEQ, false);
+        onEdt(() -> {
+            circular.addFeature(new Feature(Feature.TYPE_CUSTOM, "00ff00", "w", 40, 12, true));
+            circular.addFeature(new Feature(Feature.TYPE_CUSTOM, "00ff00", "h", 3, 20, true));
+            main.LoadGML();
+            ((GeneCodePane) main.jepCode).select(TextProcessor.getFormattedPosition(40, 10), TextProcessor.getFormattedPosition(12, 10) + 1, false);
+        });
+        click(() -> key(KeyEvent.KEY_PRESSED, KeyEvent.VK_DELETE, KeyEvent.CHAR_UNDEFINED, 0), "Yes");
+        assertEquals(SEQ.substring(12, 39), main.getGml().getSequence());
+        Feature h = main.getGml().getFeatures(false).get(0);
+        assertEquals(1, h.getBegin());
+        assertEquals(8, h.getEnd());
     }
 
     @Test
@@ -389,6 +413,9 @@ public class MainWindowTest
         assertEquals("GAGTTC", main.jepCode.getSelectedText().replace(" ", ""));
         menu(main.mnuEdit, main.miFind, typed("GANTTC", "Find"));
         assertEquals(first, main.jepCode.getSelectionStart());
+        // an ambiguity letter may lead the pattern
+        menu(main.mnuEdit, main.miFind, typed("RAATTC", "Find"));
+        assertEquals(first, main.jepCode.getSelectionStart());
 
         TestSupport.Answerer a = answer(typed("hello", "Find"), "OK", "Cancel");
         onEdt(() -> { main.jpmGraphics.show(main.jpnGraphics, 5, 5); main.pmiFind.doClick(); });
@@ -407,10 +434,14 @@ public class MainWindowTest
             gml.addFeature(new Feature(Feature.TYPE_GENE, "ff0000", "lacY", 20, 25, true));
             main.LoadGML();
         });
+        // with the sites hidden lacY is the last feature, so the third find wraps to lacZ
+        menu(main.mnuProperties, main.mhkRestriction);
         menu(main.mnuEdit, main.miFindFeature, typed("LAC", "Find"));
         assertEquals(3, main.jepCode.getSelectionStart());
         menu(main.mnuEdit, main.miFindFeature, typed("lac", "Find"));
         assertEquals(21, main.jepCode.getSelectionStart());
+        menu(main.mnuEdit, main.miFindFeature, typed("lac", "Find"));
+        assertEquals(3, main.jepCode.getSelectionStart());
     }
 
     @Test
@@ -438,6 +469,17 @@ public class MainWindowTest
             ef.btnOK.doClick();
         });
         assertEquals("renamed", main.getGml().getFeatures(false).get(0).getName());
+
+        // OK with a position field emptied (as Ctrl+Backspace leaves it) reports the error
+        EditFeatureController[] edit = new EditFeatureController[1];
+        onEdt(() -> {
+            edit[0] = new EditFeatureController(main);
+            edit[0].setFeature(main.getGml().getFeatures(false).get(0));
+            edit[0].txtBegin.setText("");
+        });
+        TestSupport.Answerer a = answer("OK");
+        onEdt(() -> edit[0].btnOK.doClick());
+        assertTrue(a.await().get(0).contains("should be numbers"));
 
         onEdt(() -> main.jepCode.select(1, 6));
         popup(main.jpmGraphics, main.pmiGDeleteFeature);
@@ -505,6 +547,10 @@ public class MainWindowTest
         mouse(MouseEvent.MOUSE_CLICKED, center(labels[bam]), 0);
         assertEquals(2, main.jepCode.getCaretPosition());
         mouse(MouseEvent.MOUSE_CLICKED, center(labels[eco]), InputEvent.SHIFT_DOWN_MASK);
+        assertEquals("GATCCATGAAACGCATTAGCACCACCATTACCACCACCATCACCATTG", main.jepCode.getSelectedText().replace(" ", ""));
+        // the same span from the later site back to the earlier one
+        mouse(MouseEvent.MOUSE_CLICKED, center(labels[eco]), 0);
+        mouse(MouseEvent.MOUSE_CLICKED, center(labels[bam]), InputEvent.SHIFT_DOWN_MASK);
         assertEquals("GATCCATGAAACGCATTAGCACCACCATTACCACCACCATCACCATTG", main.jepCode.getSelectedText().replace(" ", ""));
 
         Rectangle r = shapes[gene].getBounds();

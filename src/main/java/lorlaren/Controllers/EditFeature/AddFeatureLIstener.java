@@ -35,9 +35,18 @@ public class AddFeatureLIstener implements ActionListener
             ReportError("The \"Type\" field should not be empty!");
             return;
         }
-        // Non-numeric text throws here; nothing in this method catches it.
-        int intBegin = Integer.parseInt(efcHost.txtBegin.getText());
-        int intEnd = Integer.parseInt(efcHost.txtEnd.getText());
+        int intBegin;
+        int intEnd;
+        try
+        {
+            intBegin = Integer.parseInt(efcHost.txtBegin.getText());
+            intEnd = Integer.parseInt(efcHost.txtEnd.getText());
+        }
+        catch(NumberFormatException ex)
+        {
+            ReportError("The feature begin and end should be numbers!");
+            return;
+        }
         // Positions are 1-based and must lie within 1..sequence length inclusive.
         if(intBegin < 1 || intEnd < 1)
         {

@@ -81,6 +81,10 @@ public class FindFeatureListener implements ActionListener {
             GML     gmlFile         = mwcMain.getGml();                 //This is a temp pointer to the GML.
             boolean blnSearchFromBegin  = false;                        //If we already searched whole database this run.
 
+            // After a match at the last feature the scan wraps to the first at once.
+            if (intLastID + 1 >= gmlFile.getFeatures(true).size())
+                reset();
+
             // The scan starts just after the last match, and the feature count is read again on
             // every pass.
             for (int i = intLastID + 1; i < gmlFile.getFeatures(true).size(); i++) {

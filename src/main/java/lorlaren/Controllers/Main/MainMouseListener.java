@@ -169,10 +169,11 @@ public class MainMouseListener implements MouseInputListener {
             } else {
                 Restrictase rsTemp = mwcMain.rmGML.getRestrictase(mwcMain.getGml().getFeature(intSelected).getName());
                 
-                // Shift-click after an earlier site selects from that cut to this one; otherwise
-                // the caret goes to this cut.
+                // Shift-click after an earlier site selects between that cut and this one, in either
+                // order; otherwise the caret goes to this cut.
                 if (intSelRestrictasePos != UNSELECTED && e.isShiftDown()) {
-                    ((GeneCodePane)mwcMain.jepCode).select(intSelRestrictasePos, TextProcessor.getFormattedPosition((int)mwcMain.getGml().getFeature(intSelected).getBegin() + rsTemp.getDirectCutPosition(), mwcMain.getGml().getGroupByOrder()), false);
+                    int intCut = TextProcessor.getFormattedPosition((int)mwcMain.getGml().getFeature(intSelected).getBegin() + rsTemp.getDirectCutPosition(), mwcMain.getGml().getGroupByOrder());
+                    ((GeneCodePane)mwcMain.jepCode).select(Math.min(intSelRestrictasePos, intCut), Math.max(intSelRestrictasePos, intCut), false);
                 } else {
                     mwcMain.jepCode.setCaretPosition(TextProcessor.getFormattedPosition((int)mwcMain.getGml().getFeature(intSelected).getBegin() + rsTemp.getDirectCutPosition(), mwcMain.getGml().getGroupByOrder()));
                 }

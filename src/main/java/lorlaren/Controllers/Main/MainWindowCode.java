@@ -614,9 +614,10 @@ public class MainWindowCode extends MainWindow {
 					"<html>The file was modifyed. Would you like to save it?</html>", true);
 			ynmConfirm.setVisible(true);
 			if (ynmConfirm.getResult() == 1) { //yes
-				// A file that was never saved is saved under a name asked from the user.
+				// A file that was never saved is saved under a name asked from the user; a
+				// cancelled save leaves the molecule modified and cancels the close.
 				this.Save(this.fleOpened == null);
-				return true;
+				return !this.getGml().isModifyed();
 			}
 			else if (ynmConfirm.getResult() == 0) { //no
 				return true;

@@ -23,8 +23,8 @@ public class MainWindowListener
 		// The graphics panel is kept 10 pixels smaller than the scroll pane in each dimension, so
 		// 400 by 300 gives 390 by 290. The map is rescaled before it is repainted.
 		this.mwcMain.jpnGraphics.setSize(this.mwcMain.jspGraphics.getWidth() - 10, this.mwcMain.jspGraphics.getHeight() - 10);
-		this.mwcMain.jepCode.setSize(DEFAULT_TEXT_WIDTH, this.mwcMain.jepCode.getWidth());
-		this.mwcMain.jepCode.setPreferredSize(new Dimension(DEFAULT_TEXT_WIDTH, this.mwcMain.jepCode.getWidth()));
+		this.mwcMain.jepCode.setSize(DEFAULT_TEXT_WIDTH, this.mwcMain.jepCode.getHeight());
+		this.mwcMain.jepCode.setPreferredSize(new Dimension(DEFAULT_TEXT_WIDTH, this.mwcMain.jepCode.getHeight()));
 
 		this.mwcMain.RescaleGraphics(); 
 		if (this.mwcMain.ggrGraph != null &&

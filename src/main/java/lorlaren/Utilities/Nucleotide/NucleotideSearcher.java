@@ -47,7 +47,7 @@ public class NucleotideSearcher {
         for(int i = this.intBeginSerach; i < this.strSequence.length(); i++)
         {
             //First nucleotide of pattern is equal
-            if(this.strSequence.charAt(i) == this.strPattern.charAt(0))
+            if(CheckNucleotideEqual(this.strSequence.charAt(i), this.strPattern.charAt(0)))
             {
                 //Set when one nucleotide doesn't match
                 boolean blnNonMatch = false;
