@@ -37,14 +37,21 @@ public class TextProcessor {
         
         for (Iterator<Feature> i = mwcHolder.getGml().getFeatures(false).iterator(); i.hasNext();) {
             Feature ftTemp = i.next();
+            int intVirtualFeatureBegin = (int)ftTemp.getBegin();
             int intVirtualFeatureEnd = (int)ftTemp.getEnd();
             // The same wrap shift is applied to features that cross the sequence end.
             if (ftTemp.getBegin() > ftTemp.getEnd()){
                 intVirtualFeatureEnd += mwcHolder.getGml().getSequence().length();
             }
-            if ((ftTemp.getBegin() < rStart && intVirtualFeatureEnd >= rStart && intVirtualFeatureEnd <= intVirtualEnd ) ||
-                      (ftTemp.getBegin() >= rStart && intVirtualFeatureEnd <= intVirtualEnd )
-                      || (ftTemp.getBegin() <= intVirtualEnd && intVirtualFeatureEnd > intVirtualEnd && ftTemp.getBegin() >= rStart)){
+            // In a wrapped selection a feature that begins within its part at the sequence start is
+            // shifted by one length too, to where that part lies after the shifted end.
+            if (start > end && ftTemp.getBegin() <= rEnd){
+                intVirtualFeatureBegin += mwcHolder.getGml().getSequence().length();
+                intVirtualFeatureEnd += mwcHolder.getGml().getSequence().length();
+            }
+            if ((intVirtualFeatureBegin < rStart && intVirtualFeatureEnd >= rStart && intVirtualFeatureEnd <= intVirtualEnd ) ||
+                      (intVirtualFeatureBegin >= rStart && intVirtualFeatureEnd <= intVirtualEnd )
+                      || (intVirtualFeatureBegin <= intVirtualEnd && intVirtualFeatureEnd > intVirtualEnd && intVirtualFeatureBegin >= rStart)){
                 // The user is asked only once. Declining returns before anything is changed.
                 if (!blnDeleteAllowed){
                     YesNoMessage ynmQuestion = new YesNoMessage(mwcHolder ,

@@ -332,7 +332,7 @@ public class MainWindowTest
         assertEquals("AAACCGGGG", main.getGml().getSequence());
         assertTrue(main.getGml().getFeatures(false).isEmpty());
 
-        // a selection across the origin cuts the start off a feature, which then begins at 1
+        // a selection across the origin touches a feature at the start, which goes with it
         GML circular = load(SEQ, false);
         onEdt(() -> {
             circular.addFeature(new Feature(Feature.TYPE_CUSTOM, "00ff00", "w", 40, 12, true));
@@ -342,9 +342,7 @@ public class MainWindowTest
         });
         click(() -> key(KeyEvent.KEY_PRESSED, KeyEvent.VK_DELETE, KeyEvent.CHAR_UNDEFINED, 0), "Yes");
         assertEquals(SEQ.substring(12, 39), main.getGml().getSequence());
-        Feature h = main.getGml().getFeatures(false).get(0);
-        assertEquals(1, h.getBegin());
-        assertEquals(8, h.getEnd());
+        assertTrue(main.getGml().getFeatures(false).isEmpty());
     }
 
     @Test
