@@ -146,11 +146,11 @@ public class ContigTest
         String html = new String(Files.readAllBytes(page.toPath()));
         assertTrue(html, html.contains("<H5>Consensus Sequence</H5>\n<div>\n" + G));
 
-        // A contig lying inside the other and matching it to its own end is cut, not thrown on
+        // A contig lying inside the other adds nothing, and the other's tail is kept
         TestSupport.closeAll();
         press(explorer().btnOpenContigs, files(fasta("in", G.substring(0, 50)), fasta("on", G.substring(10, 30))));
         press(TestSupport.window(FileExplorerController.class).btnNext);
-        assertTrue(G.startsWith(result(showing(ContigBuilderController.class))));
+        assertEquals(G.substring(0, 50), result(showing(ContigBuilderController.class)));
     }
 
     /**

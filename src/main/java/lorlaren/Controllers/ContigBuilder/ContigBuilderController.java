@@ -302,6 +302,9 @@ public class ContigBuilderController extends ContigBuilder {
 				if (intPrev == -1)
 					intPrev = i.next().intValue();
 				int intNext = i.next().intValue();
+				// A contig ending within the previous one adds no bases, so it is passed over.
+				if (hshContigs.get(strContigs[intNext]).length() <= hshContigs.get(strContigs[intPrev]).length())
+					continue;
 				// Contigs are already padded, so column l is the same position in both. The scan
 				// starts just after the next contig's leading spaces and stops at the shorter
 				// contig's end.
@@ -315,10 +318,9 @@ public class ContigBuilderController extends ContigBuilder {
 						if (intTempBeg == -1)
 							intTempBeg = l;
 						++intTempLen;
-						// A run reaching the last column of either contig has no mismatch to
+						// A run reaching the previous contig's last column has no mismatch to
 						// close it, so it is recorded here.
-						if ((l == hshContigs.get(strContigs[intPrev]).length() - 1
-								|| l == hshContigs.get(strContigs[intNext]).length() - 1)
+						if (l == hshContigs.get(strContigs[intPrev]).length() - 1
 								&& intTempLen > intHomLength) {
 
 							intHomBeg = intTempBeg;
@@ -343,7 +345,7 @@ public class ContigBuilderController extends ContigBuilder {
 				intPrev = intNext;
 			}
 			sbConsensus.append(hshContigs
-					.get(strContigs[llContigs.get(llContigs.size() - 1)])
+					.get(strContigs[intPrev])
 					.substring(intSeqBegin).trim());
 		}
 
