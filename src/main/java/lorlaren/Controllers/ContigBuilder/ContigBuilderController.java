@@ -86,7 +86,7 @@ public class ContigBuilderController extends ContigBuilder {
 		intOffsets = new int[strContigs.length][strContigs.length];
 		if (strReference != null) { //Calculate reference homology based vector
 			for (int i = 0; i < strContigs.length; i++) { //First handle reference alignment
-				String ctTemp = (String) hshContigs.get(strContigs[i]);
+				String ctTemp = hshContigs.get(strContigs[i]);
 				//Calculate direct contig reference homology offset and score
 				int intFOffset = AnalyzeDiagonals(BuildDotMatrix(ctTemp
 						.toUpperCase(), strReference.toUpperCase()));
@@ -122,8 +122,8 @@ public class ContigBuilderController extends ContigBuilder {
 				for (int j = 0; j < strContigs.length && j != i; j++) {
 					//Build matrix for every contig and save offsets and scores
 					intOffsets[i][j] = AnalyzeDiagonals(BuildDotMatrix(
-							(String) (hshContigs.get(strContigs[i])),
-							(String) (hshContigs.get(strContigs[j]))));
+							hshContigs.get(strContigs[i]),
+							hshContigs.get(strContigs[j])));
 					// Offsets are antisymmetric and scores symmetric, so each pair needs one
 					// alignment.
 					intOffsets[j][i] = -intOffsets[i][j];
@@ -165,7 +165,7 @@ public class ContigBuilderController extends ContigBuilder {
 			int[] intBestVector = null;
 			double dblBestScore = 0;
 			for (Iterator<int[]> it = alVector.iterator(); it.hasNext();) {
-				int[] intVec = (int[]) it.next();
+				int[] intVec = it.next();
 				double dblTempScore = 0;
 				for (int i = 0; i < intVec.length; i++) {
 					for (int j = 0; j < intVec.length; j++) {
@@ -1052,7 +1052,7 @@ public class ContigBuilderController extends ContigBuilder {
 		for (int i = 0; i < array.length; i++)
 			array[i] = -1;
 		for (Iterator<Integer> i = hshArray.keySet().iterator(); i.hasNext();) {
-			int intNew = ((Integer) i.next()).intValue();
+			int intNew = i.next().intValue();
 			for (int z = 0; z < array.length; z++)
 				if (intNew > array[z]) {
 					if (array[z] == -1) {
