@@ -60,7 +60,7 @@ public class ContigAddonListener implements ActionListener {
             for (int i = 0; i < fleFasta.length; i++) {
                 FileReader frSelected = new FileReader(fleFasta[i]);
                 // only fasta files are accepted as contigs
-                if (frSelected.getFileFormat() != 3) {
+                if (frSelected.getFileFormat() != FileReader.FASTA) {
                     blnIncorrectFormat = true;
                     sbIncorrect.append(fleFasta[i].getName());
                     sbIncorrect.append("<br>");

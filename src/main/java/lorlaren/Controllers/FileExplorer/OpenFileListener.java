@@ -76,7 +76,7 @@ public class OpenFileListener implements ActionListener {
             }
             FileReader frSelected = new FileReader(openFileDialog.getSelectedFile());
             // format 0 means the file could not be recognized
-            if (frSelected.getFileFormat() == 0) {
+            if (frSelected.getFileFormat() == FileReader.INCORRECT_FORMAT) {
                ErrorMessage errMsg = new ErrorMessage(fecHost, "<html>File " + openFileDialog.getSelectedFile().getPath() + "<br> has unsupported format!<br><br></html>");
                errMsg.setVisible(true);
                errMsg = null;
