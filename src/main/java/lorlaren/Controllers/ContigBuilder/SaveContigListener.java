@@ -483,7 +483,7 @@ public class SaveContigListener implements ActionListener
         {
             int intMatch = target.lastIndexOf(regex);
             target.delete(intMatch, intMatch + regex.length());
-            target.insert(intMatch, (String) replacement);
+            target.insert(intMatch, replacement);
         }
     }
 
