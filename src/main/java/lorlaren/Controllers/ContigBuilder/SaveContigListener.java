@@ -161,10 +161,10 @@ public class SaveContigListener implements ActionListener
                     sbConsensus.insert(i, "&nbsp;");
                 }
                 // Replace multiple styles with one equivalent style
-                ReplaceAll(sbConsensus, "</font><font color=\"red\" face=\"Monospaced\" size=\"3\">", MISSENSE);
-                ReplaceAll(sbConsensus, "</font><font color=\"blue\" face=\"Monospaced\" size=\"3\">", DELETION);
-                ReplaceAll(sbConsensus, "</font><font color=\"yellow\" face=\"Monospaced\" size=\"3\">", INSERTION);
-                ReplaceAll(sbConsensus, "</font><font face=\"Monospaced\" size=\"3\">", END);
+                ReplaceAll(sbConsensus, ContigBuilderController.MIS, MISSENSE);
+                ReplaceAll(sbConsensus, ContigBuilderController.DEL, DELETION);
+                ReplaceAll(sbConsensus, ContigBuilderController.INS, INSERTION);
+                ReplaceAll(sbConsensus, ContigBuilderController.END, END);
                 ReplaceAll(sbConsensus, "</font>", "");
                 String strConsensus = sbConsensus.toString().trim();
 
