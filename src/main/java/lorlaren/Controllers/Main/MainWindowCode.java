@@ -191,7 +191,7 @@ public class MainWindowCode extends MainWindow {
 		pmiCut.addActionListener(clListener);
 
 		//update frames section
-		this.jspGraphics.getViewport().addChangeListener(new ch(this));
+		this.jspGraphics.getViewport().addChangeListener(new GraphicsViewportListener(this));
 
 		//features:listen action and right menu
 		FeaturesListener flFeature = new FeaturesListener(this);

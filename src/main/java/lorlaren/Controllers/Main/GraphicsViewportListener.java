@@ -6,11 +6,11 @@ import javax.swing.event.ChangeListener;
 /**
  * Redraws the map when the graphics viewport scrolls, as GraphicsScroll.paint does.
  */
-public class ch implements ChangeListener {
+public class GraphicsViewportListener implements ChangeListener {
 
     MainWindowCode mwcMain;
 
-    public ch(MainWindowCode main) {
+    public GraphicsViewportListener(MainWindowCode main) {
         mwcMain = main;
     }
 
