@@ -59,6 +59,6 @@ class CloseListener implements ActionListener {
 
         // This runs last, after the data and the text are cleared, so the controls are switched
         // for an empty view.
-        mwcCloseHolder.ManageObjects(5);                            //Disables all the content-based controls.
+        mwcCloseHolder.ManageObjects(MainWindowCode.METHOD_CLOSED);                            //Disables all the content-based controls.
     }
 }

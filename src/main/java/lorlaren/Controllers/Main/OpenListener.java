@@ -110,7 +110,7 @@ class OpenListener implements ActionListener//is Controller of button open
             FileReader frSelected = new FileReader(openFileDialog.getSelectedFile());
             // Format 0 means unsupported. The old document was already unloaded above, so after
             // the error no document is loaded.
-            if(frSelected.getFileFormat() == 0)
+            if(frSelected.getFileFormat() == FileReader.INCORRECT_FORMAT)
             {
                 //if file has unsuported format
                 ErrorMessage errMsg = new ErrorMessage(mwcHost, "<html>File " + openFileDialog.getSelectedFile().getPath() + "<br> has unsupported format!<br><br></html>");
