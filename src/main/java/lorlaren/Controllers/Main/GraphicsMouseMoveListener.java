@@ -127,9 +127,9 @@ public class GraphicsMouseMoveListener implements MouseMotionListener {
             // need their own; ORFs need both toggles.
             for (int i = 0; i < polFeatures.length; i++) {
                 Feature ftTemp = mwcMain.getGml().getFeature(i);
-                if ((mwcMain.getGml().isFeaturesShown() || ftTemp.getType() == 3)
-                && (mwcMain.getGml().isORFShown() || ftTemp.getType() != 2)
-                && (mwcMain.getGml().isRestrictionSitesShown() || ftTemp.getType() != 3)
+                if ((mwcMain.getGml().isFeaturesShown() || ftTemp.getType() == Feature.TYPE_RESTRICTION_SITE)
+                && (mwcMain.getGml().isORFShown() || ftTemp.getType() != Feature.TYPE_ORF)
+                && (mwcMain.getGml().isRestrictionSitesShown() || ftTemp.getType() != Feature.TYPE_RESTRICTION_SITE)
                 && polFeatures[i].contains(e.getX(), e.getY())) {
                     ((JPanel)e.getSource()).setCursor(new Cursor(Cursor.HAND_CURSOR));
                     // First hit wins; labels are tested only when no shape is hit.
@@ -144,9 +144,9 @@ public class GraphicsMouseMoveListener implements MouseMotionListener {
         if (recLabels != null) {
             for (int i = 0; i < recLabels.length; i++) {
                 Feature ftTemp = mwcMain.getGml().getFeature(i);
-                if ((mwcMain.getGml().isFeaturesShown() || ftTemp.getType() == 3)
-                && (mwcMain.getGml().isORFShown() || ftTemp.getType() != 2)
-                && (mwcMain.getGml().isRestrictionSitesShown() || ftTemp.getType() != 3)
+                if ((mwcMain.getGml().isFeaturesShown() || ftTemp.getType() == Feature.TYPE_RESTRICTION_SITE)
+                && (mwcMain.getGml().isORFShown() || ftTemp.getType() != Feature.TYPE_ORF)
+                && (mwcMain.getGml().isRestrictionSitesShown() || ftTemp.getType() != Feature.TYPE_RESTRICTION_SITE)
                 && recLabels[i].contains(e.getX(), e.getY())) {
                     ((JPanel)e.getSource()).setCursor(new Cursor(Cursor.HAND_CURSOR));
                     return;

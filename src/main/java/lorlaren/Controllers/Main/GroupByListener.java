@@ -1,5 +1,7 @@
 package lorlaren.Controllers.Main;
 
+import lorlaren.GML.GML;
+
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -20,9 +22,9 @@ public class GroupByListener implements ActionListener {
         // The 10 popup item or radio item selects groups of 10; any other source means 3.
         if (e.getSource().equals(mwcMain.pmiGroupBy10)
         || e.getSource().equals(mwcMain.rbm10)) {
-            mwcMain.getGml().setGroupByOrder(10);
+            mwcMain.getGml().setGroupByOrder(GML.GROUP_BY_TEN);
         } else {
-            mwcMain.getGml().setGroupByOrder(3);
+            mwcMain.getGml().setGroupByOrder(GML.GROUP_BY_THREE);
         }
         
         // Reloads so the text and map follow the new grouping.

@@ -81,9 +81,9 @@ public class MainMouseListener implements MouseInputListener {
                 // highest matching index wins.
                 for (int i = 0; i < polFeatures.length; i++) {
                     Feature ftTemp = mwcMain.getGml().getFeature(i);
-                    if ((mwcMain.getGml().isFeaturesShown() || ftTemp.getType() == 3)
-                    && (mwcMain.getGml().isORFShown() || ftTemp.getType() != 2)
-                    && (mwcMain.getGml().isRestrictionSitesShown() || ftTemp.getType() != 3)
+                    if ((mwcMain.getGml().isFeaturesShown() || ftTemp.getType() == Feature.TYPE_RESTRICTION_SITE)
+                    && (mwcMain.getGml().isORFShown() || ftTemp.getType() != Feature.TYPE_ORF)
+                    && (mwcMain.getGml().isRestrictionSitesShown() || ftTemp.getType() != Feature.TYPE_RESTRICTION_SITE)
                     && polFeatures[i].contains(e.getX(), e.getY())) {
                         intSelected = i;
                     }
@@ -97,9 +97,9 @@ public class MainMouseListener implements MouseInputListener {
                 if (recLabels != null) {
                     for (int i = 0; i < recLabels.length; i++) {
                         Feature ftTemp = mwcMain.getGml().getFeature(i);
-                        if ((mwcMain.getGml().isFeaturesShown() || ftTemp.getType() == 3)
-                        && (mwcMain.getGml().isORFShown() || ftTemp.getType() != 2)
-                        && (mwcMain.getGml().isRestrictionSitesShown() || ftTemp.getType() != 3)
+                        if ((mwcMain.getGml().isFeaturesShown() || ftTemp.getType() == Feature.TYPE_RESTRICTION_SITE)
+                        && (mwcMain.getGml().isORFShown() || ftTemp.getType() != Feature.TYPE_ORF)
+                        && (mwcMain.getGml().isRestrictionSitesShown() || ftTemp.getType() != Feature.TYPE_RESTRICTION_SITE)
                         && recLabels[i].contains(e.getX(), e.getY())) {
                             intSelected = i;
                         }
@@ -160,7 +160,7 @@ public class MainMouseListener implements MouseInputListener {
                 return;
             }
             // Other features select from begin to end; the +1 includes the end character.
-            if (mwcMain.getGml().getFeature(intSelected).getType() != 3) {
+            if (mwcMain.getGml().getFeature(intSelected).getType() != Feature.TYPE_RESTRICTION_SITE) {
                 intSelRestrictasePos = UNSELECTED;
                 int intBegin = TextProcessor.getFormattedPosition((int)mwcMain.getGml().getFeature(intSelected).getBegin(), mwcMain.getGml().getGroupByOrder());
                 int intEnd = TextProcessor.getFormattedPosition((int)mwcMain.getGml().getFeature(intSelected).getEnd(), mwcMain.getGml().getGroupByOrder());

@@ -1,6 +1,8 @@
 package lorlaren.Controllers.Main;
 
 import lorlaren.GML.ClipboardTool;
+import lorlaren.GML.Feature;
+import lorlaren.GML.GML;
 import lorlaren.GML.TextProcessor;
 import lorlaren.Utilities.Nucleotide.StaticTools;
 
@@ -171,8 +173,8 @@ public class MenuDropdownListener implements MenuListener
                     mwcMain.rbmLinear.setSelected(mwcMain.getGml().isLinear());
                     mwcMain.rbm10.setEnabled(true);
                     mwcMain.rbm3.setEnabled(true);
-                    mwcMain.rbm10.setSelected(mwcMain.getGml().getGroupByOrder() == 10);
-                    mwcMain.rbm3.setSelected(mwcMain.getGml().getGroupByOrder() == 3);
+                    mwcMain.rbm10.setSelected(mwcMain.getGml().getGroupByOrder() == GML.GROUP_BY_TEN);
+                    mwcMain.rbm3.setSelected(mwcMain.getGml().getGroupByOrder() == GML.GROUP_BY_THREE);
                     mwcMain.mhkFeatures.setEnabled(true);
                     mwcMain.mhkFeatures.setSelected(mwcMain.getGml().isFeaturesShown());
                     mwcMain.mhkRestriction.setEnabled(true);
@@ -218,10 +220,10 @@ public class MenuDropdownListener implements MenuListener
                                                                                TextProcessor.getRealPosition(mwcMain.jepCode.getSelectionEnd(), mwcMain.jepCode) - 1) != null
                             &&
                             (mwcMain.getGml().getFeature(TextProcessor.getRealPosition(mwcMain.jepCode.getSelectionStart(), mwcMain.jepCode),
-                                                         TextProcessor.getRealPosition(mwcMain.jepCode.getSelectionEnd(), mwcMain.jepCode) - 1).getType() == 2
+                                                         TextProcessor.getRealPosition(mwcMain.jepCode.getSelectionEnd(), mwcMain.jepCode) - 1).getType() == Feature.TYPE_ORF
                             ||
                             mwcMain.getGml().getFeature(TextProcessor.getRealPosition(mwcMain.jepCode.getSelectionStart(), mwcMain.jepCode),
-                                                        TextProcessor.getRealPosition(mwcMain.jepCode.getSelectionEnd(), mwcMain.jepCode) - 1).getType() == 1)
+                                                        TextProcessor.getRealPosition(mwcMain.jepCode.getSelectionEnd(), mwcMain.jepCode) - 1).getType() == Feature.TYPE_GENE)
                            );
                 }
                 else
