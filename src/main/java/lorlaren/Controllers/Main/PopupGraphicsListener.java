@@ -13,13 +13,13 @@ public class PopupGraphicsListener implements PopupMenuListener
     {
 
     MainWindowCode mwcMain;
-    JPopupMenu jpmText;
+    JPopupMenu jpmGraphics;
 
 
     public PopupGraphicsListener(MainWindowCode holder, JPopupMenu menu)
     {
         mwcMain = holder;
-        jpmText = menu;
+        jpmGraphics = menu;
     }
 
     public void popupMenuWillBecomeVisible(javax.swing.event.PopupMenuEvent e)
@@ -61,17 +61,17 @@ public class PopupGraphicsListener implements PopupMenuListener
 
     public void popupMenuWillBecomeInvisible(javax.swing.event.PopupMenuEvent e)
     {
-        for(int i = 0; i < jpmText.getComponentCount(); i++)
+        for(int i = 0; i < jpmGraphics.getComponentCount(); i++)
         {
-            jpmText.getComponents()[i].setEnabled(false);
+            jpmGraphics.getComponents()[i].setEnabled(false);
         }
     }
 
     public void popupMenuCanceled(javax.swing.event.PopupMenuEvent e)
     {
-        for(int i = 0; i < jpmText.getComponentCount(); i++)
+        for(int i = 0; i < jpmGraphics.getComponentCount(); i++)
         {
-            jpmText.getComponents()[i].setEnabled(false);
+            jpmGraphics.getComponents()[i].setEnabled(false);
         }
     }
 }
