@@ -632,10 +632,10 @@ public class MainWindow extends javax.swing.JFrame {
         // The graphics panel is kept 10 px narrower than the viewport so it never needs a
         // horizontal scroll bar. Its height stays at its preferred height, so the vertical scroll
         // range is not changed.
-        jpnGraphics.setSize(new Dimension((int)jspGraphics.getViewport().getWidth() - 10, (int) jpnGraphics.getPreferredSize().height));
+        jpnGraphics.setSize(new Dimension(jspGraphics.getViewport().getWidth() - 10, jpnGraphics.getPreferredSize().height));
         // The preferred size is set as well as the size. This is what the scroll pane reads on its
         // next layout pass, and without it that pass would put back the old width.
-        jpnGraphics.setPreferredSize(new Dimension((int)jspGraphics.getViewport().getWidth() - 10, (int) jpnGraphics.getPreferredSize().height));
+        jpnGraphics.setPreferredSize(new Dimension(jspGraphics.getViewport().getWidth() - 10, jpnGraphics.getPreferredSize().height));
         // The code pane gets whatever height is left below the graphics pane. For example, a 600
         // px frame with a 20 px menu bar and a 330 px graphics pane leaves 600 - 65 - 20 - 330 - 1
         // = 184 px. If the graphics pane takes up most of the height, this can drop to zero or
@@ -645,8 +645,8 @@ public class MainWindow extends javax.swing.JFrame {
         // edge is read from that pane. It sits 5 px below the graphics pane's bottom edge.
         jspCode.setLocation(jspCode.getLocation().x,jspGraphics.getLocation().y + jspGraphics.getHeight() + 5);
         //Resize editor
-        jepCode.setSize(new Dimension((int)jspCode.getViewport().getWidth() - 10, (int) jepCode.getPreferredSize().height));
-        jepCode.setPreferredSize(new Dimension((int)jspCode.getViewport().getWidth() - 10, (int) jepCode.getPreferredSize().height));
+        jepCode.setSize(new Dimension(jspCode.getViewport().getWidth() - 10, jepCode.getPreferredSize().height));
+        jepCode.setPreferredSize(new Dimension(jspCode.getViewport().getWidth() - 10, jepCode.getPreferredSize().height));
     }//GEN-LAST:event_formComponentResized
 
     private void miPrimersActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_miPrimersActionPerformed
