@@ -57,7 +57,7 @@ public class CopyListener implements ActionListener {
         if (mwcMain.jepCode.getSelectedText() == null || !mwcMain.jepCode.getSelectedText().trim().isEmpty()) {     //Unless the selection is blank.
             // The clipboard object reads from the viewport, not from getSelectedText, so that
             // object decides what is copied.
-            ctSource = new ClipboardTool(0, mwcMain.jspCode.getViewport());          //Initialization with the original text.
+            ctSource = new ClipboardTool(ClipboardTool.CLIPBOARD_STRING_TYPE, mwcMain.jspCode.getViewport());          //Initialization with the original text.
 
             Toolkit     tools   = Toolkit.getDefaultToolkit();                      //This is the toolkit reference.
             Clipboard   clip    = tools.getSystemClipboard();                       //This is the clipboard itself.

@@ -50,7 +50,7 @@ public class CutListener implements ActionListener {
         // Unlike copy, cut does nothing when no text is selected, and it still acts on a selection
         // that is all blanks.
         if (mwcMain.jepCode.getSelectedText() != null) {     //If some text is selected.
-            ctSource = new ClipboardTool(0, mwcMain.jspCode.getViewport());          //Initialization with the original text.
+            ctSource = new ClipboardTool(ClipboardTool.CLIPBOARD_STRING_TYPE, mwcMain.jspCode.getViewport());          //Initialization with the original text.
 
             Toolkit     tools   = Toolkit.getDefaultToolkit();                      //This is the toolkit reference.
             Clipboard   clip    = tools.getSystemClipboard();                       //This is the clipboard itself.

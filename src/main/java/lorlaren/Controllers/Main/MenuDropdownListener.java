@@ -88,7 +88,7 @@ public class MenuDropdownListener implements MenuListener
                         mwcMain.miCut.setEnabled(false);
                     }
 
-                    ClipboardTool ctSource = new ClipboardTool(0, mwcMain.jspCode.getViewport());
+                    ClipboardTool ctSource = new ClipboardTool(ClipboardTool.CLIPBOARD_STRING_TYPE, mwcMain.jspCode.getViewport());
                     Toolkit tools = Toolkit.getDefaultToolkit();
                     Clipboard clip = tools.getSystemClipboard();
                     try

@@ -29,7 +29,7 @@ public class PasteListener implements ActionListener
         // Items from the text popup hide that popup first.
         if(e.getSource().equals(mwcMain.pmiPaste) || e.getSource().equals(mwcMain.pmiPasteInverted))
             mwcMain.jpmCode.setVisible(false);
-        new ClipboardTool(0, mwcMain.jspCode.getViewport());
+        new ClipboardTool(ClipboardTool.CLIPBOARD_STRING_TYPE, mwcMain.jspCode.getViewport());
         Toolkit tools = Toolkit.getDefaultToolkit();
         Clipboard clip = tools.getSystemClipboard();
         StringBuffer sbInsert;

@@ -48,7 +48,7 @@ public class PopupTextListener implements PopupMenuListener
              }
 
 
-             ClipboardTool ctSource = new ClipboardTool(0, mwcMain.jspCode.getViewport());
+             ClipboardTool ctSource = new ClipboardTool(ClipboardTool.CLIPBOARD_STRING_TYPE, mwcMain.jspCode.getViewport());
               Toolkit tools = Toolkit.getDefaultToolkit();
               Clipboard clip = tools.getSystemClipboard();
               try
