@@ -45,7 +45,7 @@ public class CopyMenuItem extends JMenuItem implements ClipboardOwner{
                 // use getText.
                 if(txtListen.getClass().equals(JEditorPane.class)){
                     try {
-                        ssel = new StringSelection(((JEditorPane)txtListen).getDocument().getText(0, ((JEditorPane)txtListen).getDocument().getLength()));
+                        ssel = new StringSelection(txtListen.getDocument().getText(0, txtListen.getDocument().getLength()));
                     } catch (BadLocationException ex) {
                         // A failed document read copies nothing, although the popup is already
                         // hidden.

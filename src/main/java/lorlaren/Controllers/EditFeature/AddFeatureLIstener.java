@@ -75,7 +75,7 @@ public class AddFeatureLIstener implements ActionListener
         {
             // Items that decode as hex after a 0x prefix are kept as they are; named colours fail
             // here and are converted in the catch. An unknown name leaves the colour null.
-            Integer.decode("0x" + (String)efcHost.jcbColor.getSelectedItem());
+            Integer.decode("0x" + efcHost.jcbColor.getSelectedItem());
             strColor = (String)efcHost.jcbColor.getSelectedItem();
         }
         catch(NumberFormatException ex)
