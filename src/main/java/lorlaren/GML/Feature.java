@@ -135,10 +135,10 @@ public class Feature {
     /** Type setter */
     public void setType(int type){
         // So a restriction site can only be created through the constructor.
-        if(type==1 || type==2)  // only gene and orf are kept, anything else becomes custom
+        if(type==TYPE_GENE || type==TYPE_ORF)  // only gene and orf are kept, anything else becomes custom
             intType=type;
         else
-            intType=0;
+            intType=TYPE_CUSTOM;
     }
    
 

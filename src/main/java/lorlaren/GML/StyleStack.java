@@ -39,20 +39,20 @@ public class StyleStack {
     public StringBuffer push(Feature feature){
         StringBuffer sbStyleString = new StringBuffer();
         // type 3 carries no style
-        if (feature.getType() == 3) return sbStyleString;
+        if (feature.getType() == Feature.TYPE_RESTRICTION_SITE) return sbStyleString;
         // Only a feature whose ID is above the current top changes the visible style. A lower ID
         // is just filed into its ID slot by the loop below, with no markup.
         if (vctStack.isEmpty() || vctStack.elementAt(vctStack.size() - 1).getID()< feature.getID()){            
             // Pop the old states
             if (!vctStack.isEmpty()){
                 switch (vctStack.elementAt(vctStack.size() - 1).getType()){
-                    case 0:
+                    case Feature.TYPE_CUSTOM:
                         sbStyleString.append("</I>");
                         break;
-                    case 1:
+                    case Feature.TYPE_GENE:
                         sbStyleString.append("</B>");
                         break;
-                    case 2:
+                    case Feature.TYPE_ORF:
                         sbStyleString.append("</U>");
                         break;
                     default :System.out.println("Unsupported feature"+Integer.toString(vctStack.elementAt(vctStack.size() - 1).getType()));
@@ -63,13 +63,13 @@ public class StyleStack {
             sbStyleString.append("</font>");
             sbStyleString.append("<font face=\"Monospace\" color=\"#"+feature.getHexColor()+"\">");
             switch (feature.getType()){
-                case 0:
+                case Feature.TYPE_CUSTOM:
                     sbStyleString.append("<I>");
                     break;
-                case 1:
+                case Feature.TYPE_GENE:
                     sbStyleString.append("<B>");
                     break;
-                case 2:
+                case Feature.TYPE_ORF:
                     sbStyleString.append("<U>");
                     break;
                 default :System.out.println("Unsupported feature"+Integer.toString(feature.getType()));
@@ -105,19 +105,19 @@ public class StyleStack {
     
     public StringBuffer pop(Feature popfeature){
         StringBuffer sbPOP = new StringBuffer();
-        if (popfeature.getType() == 3) return sbPOP;
+        if (popfeature.getType() == Feature.TYPE_RESTRICTION_SITE) return sbPOP;
 
         // This compares by identity. Only removing the visible top emits markup, and the style of
         // the new top (or the plain font) is then reopened.
         if (!vctStack.isEmpty() && vctStack.get((int)vctStack.size() - 1) == popfeature){
             switch (popfeature.getType()){
-                case 0:
+                case Feature.TYPE_CUSTOM:
                     sbPOP.append("</I>");
                     break;
-                case 1:
+                case Feature.TYPE_GENE:
                     sbPOP.append("</B>");
                     break;
-                case 2:
+                case Feature.TYPE_ORF:
                     sbPOP.append("</U>");
                     break;
                 default :System.out.println("Unsupported feature"+Integer.toString(vctStack.elementAt(vctStack.size() - 1).getType()));
@@ -127,13 +127,13 @@ public class StyleStack {
             if (!vctStack.isEmpty()){
                 sbPOP.append("<font face=\"Monospace\" color=\"#"+vctStack.get(vctStack.size() - 1).getHexColor()+"\">");
                 switch (vctStack.get(vctStack.size() - 1).getType()){
-                    case 0:
+                    case Feature.TYPE_CUSTOM:
                         sbPOP.append("<I>");
                         break;
-                    case 1:
+                    case Feature.TYPE_GENE:
                         sbPOP.append("<B>");
                         break;
-                    case 2:
+                    case Feature.TYPE_ORF:
                         sbPOP.append("<U>");
                         break;
                     default :System.out.println("Unsupported feature"+Integer.toString(vctStack.elementAt(vctStack.size() - 1).getType()));

@@ -184,7 +184,7 @@ public class CircularMap implements GMLMap {
             }
             // Restriction sites sit on level 0 and do not raise intMaxLevel, so they add no height
             // to the estimate below.
-            if (ftCurrent.getType() == 3) {    // Restriction site
+            if (ftCurrent.getType() == Feature.TYPE_RESTRICTION_SITE) {    // Restriction site
                 gcfNew = new GraphicsCircularFeature(dblBegin, dblEnd, 0, ftCurrent);
                 hshGFeatures.put(ftCurrent.getID(), gcfNew);
                 // Labels start at the panel center; ArrangeLabelsInLevels moves them to their
@@ -328,15 +328,15 @@ public class CircularMap implements GMLMap {
         for (int i = 0; i < gcfSegm.length; i++) { // For each feature of the array calling its drawing method
             // With XOR, the first pass skips restriction sites (type 3) and the second pass skips
             // everything else.
-            if (blnRestrictases ^ gcfSegm[i].ftFeature.getType() == 3) {
+            if (blnRestrictases ^ gcfSegm[i].ftFeature.getType() == Feature.TYPE_RESTRICTION_SITE) {
                 continue;
             }
             // Hiding features hides every type except restriction sites; type 2 has its own
             // switch.
-            if (gcfSegm[i].ftFeature.getType() != 3 && !gmlFile.isFeaturesShown()) {
+            if (gcfSegm[i].ftFeature.getType() != Feature.TYPE_RESTRICTION_SITE && !gmlFile.isFeaturesShown()) {
                 continue;
             }
-            if (gcfSegm[i].ftFeature.getType() == 2 && !gmlFile.isORFShown()) {
+            if (gcfSegm[i].ftFeature.getType() == Feature.TYPE_ORF && !gmlFile.isORFShown()) {
                 continue;
             }
             gcfSegm[i].draw(pnlOut.getWidth() / 2, pnlOut.getHeight() / 2, intRadius, gr2dImage);
@@ -349,13 +349,13 @@ public class CircularMap implements GMLMap {
 
         for (int i = 0; i < grLabels.length; i++) {
             Feature ftTemp = gmlFile.getFeature(grLabels[i].getID());
-            if (!gmlFile.isFeaturesShown() && ftTemp.getType() != 3) {
+            if (!gmlFile.isFeaturesShown() && ftTemp.getType() != Feature.TYPE_RESTRICTION_SITE) {
                 continue;
             }
-            if (!gmlFile.isORFShown() && ftTemp.getType() == 2) {
+            if (!gmlFile.isORFShown() && ftTemp.getType() == Feature.TYPE_ORF) {
                 continue;
             }
-            if (!gmlFile.isRestrictionSitesShown() && ftTemp.getType() == 3) {
+            if (!gmlFile.isRestrictionSitesShown() && ftTemp.getType() == Feature.TYPE_RESTRICTION_SITE) {
                 continue;
             }
             grLabels[i].setFontColor(ftTemp.getColor());
@@ -1069,13 +1069,13 @@ public class CircularMap implements GMLMap {
         // PaintFeatures.
         for (int i = 0; i < grLabels.length; i++) {
             Feature ftTemp = gmlFile.getFeature(i);
-            if (!gmlFile.isFeaturesShown() && ftTemp.getType() != 3) {
+            if (!gmlFile.isFeaturesShown() && ftTemp.getType() != Feature.TYPE_RESTRICTION_SITE) {
                 continue;
             }
-            if (!gmlFile.isORFShown() && ftTemp.getType() == 2) {
+            if (!gmlFile.isORFShown() && ftTemp.getType() == Feature.TYPE_ORF) {
                 continue;
             }
-            if (!gmlFile.isRestrictionSitesShown() && ftTemp.getType() == 3) {
+            if (!gmlFile.isRestrictionSitesShown() && ftTemp.getType() == Feature.TYPE_RESTRICTION_SITE) {
                 continue;
             }
             grLabels[i].LinkToFeature(ftTemp, null, gr2dImage, gmlFile, polFeatures);

@@ -47,19 +47,19 @@ public class GraphicLinearFeature
         grfOut = out;
         intDNAYMidline = Ymidline;
         intDNAXMidline = Xmidline;
-        if (intType == 2)           // ORF
+        if (intType == Feature.TYPE_ORF)           // ORF
         {
             paintORF(begin, end, correction);
         }
-        else if (intType == 1)      // gene
+        else if (intType == Feature.TYPE_GENE)      // gene
         {
             paintGene(begin, end, correction);
         }
-        else if (intType == 0)      // custom
+        else if (intType == Feature.TYPE_CUSTOM)      // custom
         {
             paintCustom(begin, end, correction);
         }
-        else if (intType == 3)      // restriction site
+        else if (intType == Feature.TYPE_RESTRICTION_SITE)      // restriction site
         {
             PaintRestrictionSite(begin, end, correction);
         }
@@ -103,14 +103,14 @@ public class GraphicLinearFeature
             polFeature.ypoints[i] += newYMidline - intDNAYMidline;
         }
 
-        if (intType == 0 || intType == 1)   // custom or gene
+        if (intType == Feature.TYPE_CUSTOM || intType == Feature.TYPE_GENE)   // custom or gene
         {
             grfOut.setColor(clFeature);
             grfOut.fillPolygon(polFeature);
             grfOut.setColor(Color.BLACK);
             grfOut.drawPolygon(polFeature);
         }
-        else if (intType == 3)              // restriction site
+        else if (intType == Feature.TYPE_RESTRICTION_SITE)              // restriction site
         {
             grfOut.setColor(clFeature);
             // A restriction site polygon holds only two points, so it is drawn as a line.

@@ -50,16 +50,16 @@ public class GraphicsCircularFeature
     {
         switch (ftFeature.getType())
         {
-            case 0:     // custom
+            case Feature.TYPE_CUSTOM:     // custom
                 paintCustom(centerX, centerY, initialRadius, out);
                 break;
-            case 1:     // gene
+            case Feature.TYPE_GENE:     // gene
                 paintGene(centerX, centerY, initialRadius, out);
                 break;
-            case 2:     // ORF
+            case Feature.TYPE_ORF:     // ORF
                 paintORF(centerX, centerY, initialRadius, out);
                 break;
-            case 3:     // restriction site
+            case Feature.TYPE_RESTRICTION_SITE:     // restriction site
                 paintRestrictionSite(centerX, centerY, initialRadius, out);
                 break;
             default:
@@ -268,7 +268,7 @@ public class GraphicsCircularFeature
 
         grfOut.setColor(ftFeature.getColor());
         grfOut.fillPolygon(polFeature);
-        if (ftFeature.getType() != 2)   // ORFs are drawn without outline
+        if (ftFeature.getType() != Feature.TYPE_ORF)   // ORFs are drawn without outline
         {
             grfOut.setColor(Color.BLACK);
             grfOut.drawPolygon(polFeature);

@@ -228,7 +228,7 @@ public class GraphicsLabel{
                 //connect from the bottom of the label
                 intHorizMiddleY = recSize.y + recSize.height;
                 //if feature is of type 1
-                if (ftTarget.getType() == 1){
+                if (ftTarget.getType() == Feature.TYPE_GENE){
                     // In the linear branch, a feature type other than 0 to 3 leaves the feature Y
                     // from the previous call, or 0 on the first call.
                     if (recFeature.width >= 20){
@@ -237,14 +237,14 @@ public class GraphicsLabel{
                         intHorizMiddleFeatureY = recFeature.y;
                     }
                     //if feature is of type 2
-                } else if (ftTarget.getType() == 2){
+                } else if (ftTarget.getType() == Feature.TYPE_ORF){
                     if (recFeature.width >= 7){
                         intHorizMiddleFeatureY = recFeature.y + 3;
                     }else{
                         intHorizMiddleFeatureY = recFeature.y;
                     }
                     //if feature is of type 0 or 3
-                }else if ((ftTarget.getType() == 0) || (ftTarget.getType() == 3)){
+                }else if ((ftTarget.getType() == Feature.TYPE_CUSTOM) || (ftTarget.getType() == Feature.TYPE_RESTRICTION_SITE)){
                     //Connect to the top of the feature
                     intHorizMiddleFeatureY = recFeature.y;
                 }
@@ -253,7 +253,7 @@ public class GraphicsLabel{
                 //connect from just above the label
                 intHorizMiddleY = recSize.y - 1;
                 //if feature is of type 1
-                if (ftTarget.getType() == 1){
+                if (ftTarget.getType() == Feature.TYPE_GENE){
                     if (recFeature.width >= 20){
                         // A feature 20 or more pixels wide with y=100 connects at 131.
                         intHorizMiddleFeatureY = recFeature.y - 10 + 42 - 1;
@@ -261,14 +261,14 @@ public class GraphicsLabel{
                         intHorizMiddleFeatureY = recFeature.y + 21 - 1;
                     }
                     //if feature is of type 2
-                } else if (ftTarget.getType() == 2){
+                } else if (ftTarget.getType() == Feature.TYPE_ORF){
                     if (recFeature.width >= 7){
                         intHorizMiddleFeatureY = recFeature.y - 3 + 10;
                     }else{
                         intHorizMiddleFeatureY = recFeature.y + 21 - 1;
                     }
                     //if feature is of type 0 or 3
-                }else if ((ftTarget.getType() == 0) || (ftTarget.getType() == 3)){
+                }else if ((ftTarget.getType() == Feature.TYPE_CUSTOM) || (ftTarget.getType() == Feature.TYPE_RESTRICTION_SITE)){
                     intHorizMiddleFeatureY = recFeature.y + 21 - 1;
                 }
             }

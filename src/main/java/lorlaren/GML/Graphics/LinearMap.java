@@ -97,9 +97,9 @@ public class LinearMap implements GMLMap {
                 glfTemp = (GraphicLinearFeature) enFeatures.nextElement();
                 // Type 3 is what the restriction-site switch controls. It is left for the second
                 // pass so it is drawn over the other features. Type 2 follows the ORF switch.
-                if (glfTemp.getType() == 3 || !gmlFile.isFeaturesShown()) {
+                if (glfTemp.getType() == Feature.TYPE_RESTRICTION_SITE || !gmlFile.isFeaturesShown()) {
                     continue;
-                } else if (!gmlFile.isORFShown() && glfTemp.getType() == 2) {
+                } else if (!gmlFile.isORFShown() && glfTemp.getType() == Feature.TYPE_ORF) {
                     continue;
                 }
 
@@ -114,7 +114,7 @@ public class LinearMap implements GMLMap {
                     GraphicLinearFeature glfTemp;
                     glfTemp = (GraphicLinearFeature) enFeatures.nextElement();
 
-                    if (glfTemp.getType() != 3) {
+                    if (glfTemp.getType() != Feature.TYPE_RESTRICTION_SITE) {
                         continue;
                     }
 
@@ -592,15 +592,15 @@ public class LinearMap implements GMLMap {
 
             // Hidden features still let type 3 labels through; the next two checks apply the ORF
             // and restriction-site switches.
-            if (!(gmlFile.isFeaturesShown() || ftTemp.getType() == 3)) {
+            if (!(gmlFile.isFeaturesShown() || ftTemp.getType() == Feature.TYPE_RESTRICTION_SITE)) {
                 continue;
             }
 
-            if (!gmlFile.isORFShown() && ftTemp.getType() == 2) {
+            if (!gmlFile.isORFShown() && ftTemp.getType() == Feature.TYPE_ORF) {
                 continue;
             }
 
-            if (!gmlFile.isRestrictionSitesShown() && ftTemp.getType() == 3) {
+            if (!gmlFile.isRestrictionSitesShown() && ftTemp.getType() == Feature.TYPE_RESTRICTION_SITE) {
                 continue;
             }
 
@@ -617,15 +617,15 @@ public class LinearMap implements GMLMap {
             Feature ftTemp;
             ftTemp = gmlFile.getFeature(grReverseLabels[i].getID());
 
-            if (!(gmlFile.isFeaturesShown() || ftTemp.getType() == 3)) {
+            if (!(gmlFile.isFeaturesShown() || ftTemp.getType() == Feature.TYPE_RESTRICTION_SITE)) {
                 continue;
             }
 
-            if (!gmlFile.isORFShown() && ftTemp.getType() == 2) {
+            if (!gmlFile.isORFShown() && ftTemp.getType() == Feature.TYPE_ORF) {
                 continue;
             }
 
-            if (!gmlFile.isRestrictionSitesShown() && ftTemp.getType() == 3) {
+            if (!gmlFile.isRestrictionSitesShown() && ftTemp.getType() == Feature.TYPE_RESTRICTION_SITE) {
                 continue;
             }
 
