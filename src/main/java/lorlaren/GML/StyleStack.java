@@ -109,7 +109,7 @@ public class StyleStack {
 
         // This compares by identity. Only removing the visible top emits markup, and the style of
         // the new top (or the plain font) is then reopened.
-        if (!vctStack.isEmpty() && vctStack.get((int)vctStack.size() - 1) == popfeature){
+        if (!vctStack.isEmpty() && vctStack.get(vctStack.size() - 1) == popfeature){
             switch (popfeature.getType()){
                 case Feature.TYPE_CUSTOM:
                     sbPOP.append("</I>");

@@ -285,7 +285,7 @@ public class TextProcessor {
      * be zero.
      */
     public static int getFormattedPosition(int position, int groupByOrder){
-        int intFormPos = position + ((int)(position / groupByOrder));    
+        int intFormPos = position + (position / groupByOrder);    
         if (position % groupByOrder == 0) intFormPos--;
         if (intFormPos == - 1) return 0;
         return intFormPos;        

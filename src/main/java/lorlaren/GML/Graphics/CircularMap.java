@@ -586,7 +586,7 @@ public class CircularMap implements GMLMap {
         // The last group opened, the outermost, is popped first and stays at level 0; inner groups
         // climb 20 pixels per level, so labels rise in steps toward the center.
         while (stkLeftLevels.size() != 0) {
-            Stack<Integer> stTemp = (Stack<Integer>) stkLeftLevels.pop();
+            Stack<Integer> stTemp = stkLeftLevels.pop();
             while (stTemp.size() != 0) {
                 grTemp = null;
                 intPop = stTemp.pop().intValue();
@@ -628,7 +628,7 @@ public class CircularMap implements GMLMap {
 
         intLevel = 0;
         while (stkRightLevels.size() != 0) {
-            Stack<Integer> stTemp = (Stack<Integer>) stkRightLevels.pop();
+            Stack<Integer> stTemp = stkRightLevels.pop();
             while (stTemp.size() != 0) {
                 grTemp = null;
                 intPop = stTemp.pop().intValue();
@@ -885,7 +885,7 @@ public class CircularMap implements GMLMap {
         int intLevel = 0;
         int intXDifference;
         while (stkUpLevels.size() != 0) {
-            Stack<Integer> stTemp = (Stack<Integer>) stkUpLevels.pop();
+            Stack<Integer> stTemp = stkUpLevels.pop();
             while (stTemp.size() != 0) {
                 grTemp = null;
                 intPop = stTemp.pop().intValue();
@@ -939,7 +939,7 @@ public class CircularMap implements GMLMap {
         intMaxCenterWidth = 0;
         intLevel = 0;
         while (stkDownLevels.size() != 0) {
-            Stack<Integer> stTemp = (Stack<Integer>) stkDownLevels.pop();
+            Stack<Integer> stTemp = stkDownLevels.pop();
             while (stTemp.size() != 0) {
                 grTemp = null;
                 intPop = stTemp.pop().intValue();

@@ -68,7 +68,7 @@ public class LinearMap implements GMLMap {
     public void PaintMap() {
 
         biMap = new BufferedImage(jpnOut.getWidth(), jpnOut.getHeight(), BufferedImage.TYPE_INT_RGB);
-        gr2dImage = (Graphics2D) biMap.createGraphics();
+        gr2dImage = biMap.createGraphics();
 
         gr2dImage.clearRect(0, 0, jpnOut.getWidth(), jpnOut.getHeight());
         gr2dImage.setColor(Color.WHITE);
@@ -94,7 +94,7 @@ public class LinearMap implements GMLMap {
             while (enFeatures.hasMoreElements()) {
 
                 GraphicLinearFeature glfTemp;
-                glfTemp = (GraphicLinearFeature) enFeatures.nextElement();
+                glfTemp = enFeatures.nextElement();
                 // Type 3 is what the restriction-site switch controls. It is left for the second
                 // pass so it is drawn over the other features. Type 2 follows the ORF switch.
                 if (glfTemp.getType() == Feature.TYPE_RESTRICTION_SITE || !gmlFile.isFeaturesShown()) {
@@ -112,7 +112,7 @@ public class LinearMap implements GMLMap {
                 while (enFeatures.hasMoreElements()) {
 
                     GraphicLinearFeature glfTemp;
-                    glfTemp = (GraphicLinearFeature) enFeatures.nextElement();
+                    glfTemp = enFeatures.nextElement();
 
                     if (glfTemp.getType() != Feature.TYPE_RESTRICTION_SITE) {
                         continue;
@@ -339,9 +339,9 @@ public class LinearMap implements GMLMap {
             intRightCenter = grLabels.length / 2;
             intLeftCenter = (grLabels.length / 2) - 1;
 
-            glfTemp = (GraphicLinearFeature) hshGFeatures.get(new Integer(grLabels[(grLabels.length / 2) - 1].getID()));
+            glfTemp = hshGFeatures.get(new Integer(grLabels[(grLabels.length / 2) - 1].getID()));
             grLabels[(grLabels.length / 2) - 1].setX(glfTemp.getMiddle() - (grLabels[(grLabels.length / 2) - 1].getWidth() / 2));
-            glfTemp = (GraphicLinearFeature) hshGFeatures.get(new Integer(grLabels[(grLabels.length / 2)].getID()));
+            glfTemp = hshGFeatures.get(new Integer(grLabels[(grLabels.length / 2)].getID()));
             grLabels[(grLabels.length / 2)].setX(glfTemp.getMiddle() - (grLabels[(grLabels.length / 2)].getWidth() / 2));
 
             // Overlapping middle labels are pushed apart by half the overlap each. A left label
@@ -363,7 +363,7 @@ public class LinearMap implements GMLMap {
             intRightCenter = grLabels.length / 2;
             intLeftCenter = grLabels.length / 2;
 
-            glfTemp = (GraphicLinearFeature) hshGFeatures.get(new Integer(grLabels[(grLabels.length / 2)].getID()));
+            glfTemp = hshGFeatures.get(new Integer(grLabels[(grLabels.length / 2)].getID()));
             grLabels[(grLabels.length / 2)].setX(glfTemp.getMiddle() - (grLabels[(grLabels.length / 2)].getWidth() / 2));
 
             intLeftBorder = grLabels[(grLabels.length / 2)].getX();
@@ -377,7 +377,7 @@ public class LinearMap implements GMLMap {
         // stacked group.
         for (int i = intLeftCenter - 1; i >= 0; i--) {
 
-            glfTemp = (GraphicLinearFeature) hshGFeatures.get(grLabels[i].getID());
+            glfTemp = hshGFeatures.get(grLabels[i].getID());
 
             if (glfTemp.getMiddle() + (grLabels[i].getWidth() / 2) > intLeftBorder) {
                 blnCenterOverlap = true;
@@ -423,7 +423,7 @@ public class LinearMap implements GMLMap {
         // Index 0 is never reached on this side, since the walk starts at intRightCenter + 1 ≥ 1.
         // The lookup loop below can therefore stop before 0.
         for (int i = intRightCenter + 1; i < grLabels.length; i++) {
-            glfTemp = (GraphicLinearFeature) hshGFeatures.get(grLabels[i].getID());
+            glfTemp = hshGFeatures.get(grLabels[i].getID());
 
             if ((glfTemp.getMiddle() - (grLabels[i].getWidth() / 2)) < intRightBorder) {
                 blnCenterOverlap = true;
@@ -485,7 +485,7 @@ public class LinearMap implements GMLMap {
             while (stTemp.size() != 0) {
                 GraphicsLabel grTemp = null;
 
-                intPop = ((Integer) stTemp.pop()).intValue();
+                intPop = stTemp.pop().intValue();
                 for (int i = 0; i < grLabels.length; i++) {
                     if (grLabels[i].getID() == intPop) {
                         grTemp = grLabels[i];
@@ -505,7 +505,7 @@ public class LinearMap implements GMLMap {
         }
 
         for (int i = 0; i < vctCenterFeatures.size(); i++) {
-            intPop = ((Integer) vctCenterFeatures.elementAt(i)).intValue();
+            intPop = vctCenterFeatures.elementAt(i).intValue();
 
             GraphicsLabel grTemp = null;
 
@@ -529,7 +529,7 @@ public class LinearMap implements GMLMap {
             Stack<Integer> stTemp = stkRightLevels.pop();
             while (stTemp.size() != 0) {
                 GraphicsLabel grTemp = null;
-                intPop = ((Integer) stTemp.pop()).intValue();
+                intPop = stTemp.pop().intValue();
 
                 for (int i = grLabels.length - 1; i > 0; i--) {
                     if (grLabels[i].getID() == intPop) {
@@ -721,7 +721,7 @@ public class LinearMap implements GMLMap {
         for (int i = 0; i < recLabels.length; i++) {
             // Entries are looked up by IDs 0..n-1; labels skipped in PrintLabels come back as
             // null.
-            recLabels[i] = (Rectangle) hshNames.get(new Integer(i));
+            recLabels[i] = hshNames.get(new Integer(i));
         }
 
         return recLabels;
@@ -733,7 +733,7 @@ public class LinearMap implements GMLMap {
         for (int i = 0; i < polOrderedFeatures.length; i++) {
             // Assumes feature IDs run from 0 to size - 1, since every index is looked up and
             // dereferenced.
-            polOrderedFeatures[i] = ((GraphicLinearFeature) hshGFeatures.get(new Integer(i))).getPolygon();
+            polOrderedFeatures[i] = hshGFeatures.get(new Integer(i)).getPolygon();
         }
 
         return polOrderedFeatures;
