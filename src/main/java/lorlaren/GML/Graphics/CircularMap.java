@@ -74,8 +74,8 @@ public class CircularMap implements GMLMap {
         hshGFeatures = new Hashtable<Integer, GraphicsCircularFeature>();
         // One slot per feature; ScaleMap fills each slot by feature ID.
         grLabels = new GraphicsLabel[gmlFile.getFeatures(true).size()];
-        intSelectFrom = -1;
-        intSelectTo = -1;
+        intSelectFrom = NO_SELECTION;
+        intSelectTo = NO_SELECTION;
         hshPreviouseSelevctionBuffer = new Hashtable<Point, Color>();
 
         blnRepaintDisabled = false;
@@ -136,8 +136,8 @@ public class CircularMap implements GMLMap {
     public Dimension getSize() {
         Dimension dmTemp = new Dimension(pnlOut.getSize());
         ScaleMap();
-        if (Math.max(intMoleculeLength / 0.8, intEstimatedWidth) > pnlOut.getWidth()) {
-            dmTemp.width = Math.max((int)(intMoleculeLength / 0.8), intEstimatedWidth);
+        if (Math.max(intMoleculeLength / DRAWING_AREA, intEstimatedWidth) > pnlOut.getWidth()) {
+            dmTemp.width = Math.max((int)(intMoleculeLength / DRAWING_AREA), intEstimatedWidth);
         }
         if (intEstimatedHeight > pnlOut.getHeight()) {
             dmTemp.height = intEstimatedHeight;
@@ -151,10 +151,10 @@ public class CircularMap implements GMLMap {
         // Bases per pixel: the sequence is fitted to a circle whose circumference is 0.8 × π × the
         // smaller side of the parent. For 10000 bases and a 500-pixel parent that is 10000 /
         // 1256.6 ≈ 7.96.
-        dblScale = gmlFile.getSequence().length() / (Math.min(pnlOut.getParent().getWidth(), pnlOut.getParent().getHeight()) * Math.PI * 0.8);
+        dblScale = gmlFile.getSequence().length() / (Math.min(pnlOut.getParent().getWidth(), pnlOut.getParent().getHeight()) * Math.PI * DRAWING_AREA);
         // Capping at 40 bases per pixel lets long sequences outgrow the parent: 100000 bases then
         // give a radius of about 397 pixels instead of 200, and getSize reports the larger area.
-        dblScale = Math.min(dblScale, 40);
+        dblScale = Math.min(dblScale, SCALE_CONSTRAINT);
 
         // Circumference over 2π; with an uncapped scale this is 0.4 of the parent's smaller side.
         intRadius = (int) ((gmlFile.getSequence().length() / dblScale) / (2 * Math.PI));
@@ -204,7 +204,7 @@ public class CircularMap implements GMLMap {
         // Diameter, plus 3 for the inner ring, plus 21 pixels for level 0 and for each level on
         // both sides, enlarged by √2 and by the 0.8 fill factor. Radius 200 with max level 1 gives
         // (400 + 3 + 63) × 1.414 / 0.8 ≈ 823.
-        intEstimatedHeight = (int) ((2 * intRadius + 3 + 21 * (1 + 2 * intMaxLevel)) * Math.sqrt(2.0) / 0.8);   // Estimated height
+        intEstimatedHeight = (int) ((2 * intRadius + 3 + 21 * (1 + 2 * intMaxLevel)) * Math.sqrt(2.0) / DRAWING_AREA);   // Estimated height
         intMoleculeLength = intEstimatedHeight; // Image length
         // Creation split by area
         Vector<GraphicsCircularFeature> vctUp = new Vector<GraphicsCircularFeature>();
@@ -397,9 +397,9 @@ public class CircularMap implements GMLMap {
         // Both arrangement results are in pixels. The height is the label circle diameter plus
         // twice the stacked height, over 0.8; a 302 radius with 40 pixels of stacking gives (604 +
         // 82) / 0.8 ≈ 857.
-        intEstimatedHeight = Math.max(intEstimatedHeight, (int) ((2 * intLabelRadius + 2 * (intMaxHorizontalLevel + 1)) / 0.8));
+        intEstimatedHeight = Math.max(intEstimatedHeight, (int) ((2 * intLabelRadius + 2 * (intMaxHorizontalLevel + 1)) / DRAWING_AREA));
         // The width uses the room claimed by the left and right columns.
-        intMoleculeLength = Math.max(intMoleculeLength, (int) ((2 * intLabelRadius + 2 * intMaxVerticalLevel) / 0.8));
+        intMoleculeLength = Math.max(intMoleculeLength, (int) ((2 * intLabelRadius + 2 * intMaxVerticalLevel) / DRAWING_AREA));
     }
 
     /**
@@ -1108,7 +1108,7 @@ public class CircularMap implements GMLMap {
      * one; in both cases nothing is drawn.
      */
     public void PaintSelection() {
-        if (intSelectTo != -1 && intSelectFrom != -1 && intSelectTo != intSelectFrom) {
+        if (intSelectTo != NO_SELECTION && intSelectFrom != NO_SELECTION && intSelectTo != intSelectFrom) {
             Graphics grSelection = pnlOut.getGraphics();
             double dblSelectTo = Math.PI / 2.0 - 2 * Math.PI * intSelectTo / gmlFile.getSequence().length();
             double dblSelectFrom = Math.PI / 2.0 - 2 * Math.PI * intSelectFrom / gmlFile.getSequence().length();

@@ -186,8 +186,8 @@ public class LinearMap implements GMLMap {
         // px parent give 10000 / 400 = 25 and a 400 px molecule; 100,000 bases would give 250,
         // capped to 40, which makes a 2,500 px molecule. The scale depends on the parent, so
         // enlarging the output panel to getSize() does not change it.
-        dblScale = (double) gmlFile.getSequence().length() / ((double) jpnOut.getParent().getWidth() * 0.8);
-        dblScale = Math.min(dblScale, 40);
+        dblScale = (double) gmlFile.getSequence().length() / ((double) jpnOut.getParent().getWidth() * DRAWING_AREA);
+        dblScale = Math.min(dblScale, SCALE_CONSTRAINT);
 
         intMoleculeLength = (int) (gmlFile.getSequence().length() / dblScale);
 
@@ -567,8 +567,8 @@ public class LinearMap implements GMLMap {
         ScaleMap();
 
         // The width grows only past the panel; 2,500 px of molecule gives 2500 / 0.8 = 3125.
-        if (Math.max((intMoleculeLength / (double) 0.8), intEstimatedWidth) > jpnOut.getWidth()) {
-            dmTemp.width = Math.max((int) (intMoleculeLength / 0.8), intEstimatedWidth);
+        if (Math.max((intMoleculeLength / DRAWING_AREA), intEstimatedWidth) > jpnOut.getWidth()) {
+            dmTemp.width = Math.max((int) (intMoleculeLength / DRAWING_AREA), intEstimatedWidth);
         }
         if (intEstimatedHeight > jpnOut.getHeight()) {
             dmTemp.height = intEstimatedHeight;
@@ -763,14 +763,14 @@ public class LinearMap implements GMLMap {
 
         // -1 on either end means no selection, and an empty range draws nothing. Both fields start
         // at 0, so nothing shows until a selection is set.
-        if (intSelectTo != -1 && intSelectFrom != -1 && intSelectTo != intSelectFrom) {
+        if (intSelectTo != NO_SELECTION && intSelectFrom != NO_SELECTION && intSelectTo != intSelectFrom) {
             int intFrom, intTo;
 
             // The selection is drawn on the panel, not into biMap, so it is absent from getMapImage()
             // and is redrawn on every RenderMap.
             grOut = jpnOut.getGraphics();
 
-            grOut.setColor(Color.BLUE);
+            grOut.setColor(SELECTION_COLOR);
             intFrom = (int) ((jpnOut.getWidth() / 2.0) - (intMoleculeLength / 2.0) + (intSelectFrom / dblScale));
             intTo = (int) ((jpnOut.getWidth() / 2.0) - (intMoleculeLength / 2.0) + (intSelectTo / dblScale));
 
