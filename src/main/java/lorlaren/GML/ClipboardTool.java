@@ -22,7 +22,7 @@ public class ClipboardTool implements Transferable, ClipboardOwner{
      * the image flavor in getTransferDataFlavors.
      */
     public static final int CLIPBOARD_STRING_TYPE = 0, CLIPBOARD_IMAGE_TYPE = 1; //names say it all
-    private int intType = 0; //stores the data type to be transferred via clipboard
+    private int intType = CLIPBOARD_STRING_TYPE; //stores the data type to be transferred via clipboard
     private Container cntSource; //stores the source of data to be transferred
     private StringBuffer sbText = new StringBuffer(); //stores the text to be transferred
 

@@ -22,7 +22,7 @@ public class GML {
                     blnShowORF=true,
                     blnShowFeatures=true,
                     blnRestrictionSites=true; //whether enzymes should be displayed or not
-    private int intGroupBy=10; //insert a space every intGroupBy characters
+    private int intGroupBy=GROUP_BY_TEN; //insert a space every intGroupBy characters
 
     /**
      * Starts true, so a new structure counts as changed until resetModifyed is called.

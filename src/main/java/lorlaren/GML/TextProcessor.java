@@ -153,7 +153,7 @@ public class TextProcessor {
                 if (sbString.charAt(i) == ' ') {
                     sbString.deleteCharAt(i);
                 }
-                if (intWoBrCounter == 60) {
+                if (intWoBrCounter == GML.NUCLEOTIDES_PER_LINE) {
                     if (!sbString.substring(i + 1).replaceAll(" ", "").replaceAll("\n", "").startsWith("</body>")) {
                         sbString.insert(i, "<br>");
                     }
