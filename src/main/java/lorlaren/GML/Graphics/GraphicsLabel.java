@@ -231,14 +231,14 @@ public class GraphicsLabel{
                 if (ftTarget.getType() == Feature.TYPE_GENE){
                     // In the linear branch, a feature type other than 0 to 3 leaves the feature Y
                     // from the previous call, or 0 on the first call.
-                    if (recFeature.width >= 20){
+                    if (recFeature.width >= GMLMap.GENE_ARROWHEAD_LENGTH){
                         intHorizMiddleFeatureY = recFeature.y + 10;
                     }else{
                         intHorizMiddleFeatureY = recFeature.y;
                     }
                     //if feature is of type 2
                 } else if (ftTarget.getType() == Feature.TYPE_ORF){
-                    if (recFeature.width >= 7){
+                    if (recFeature.width >= GMLMap.ARROWHEAD_LENGTH){
                         intHorizMiddleFeatureY = recFeature.y + 3;
                     }else{
                         intHorizMiddleFeatureY = recFeature.y;
@@ -254,22 +254,22 @@ public class GraphicsLabel{
                 intHorizMiddleY = recSize.y - 1;
                 //if feature is of type 1
                 if (ftTarget.getType() == Feature.TYPE_GENE){
-                    if (recFeature.width >= 20){
+                    if (recFeature.width >= GMLMap.GENE_ARROWHEAD_LENGTH){
                         // A feature 20 or more pixels wide with y=100 connects at 131.
                         intHorizMiddleFeatureY = recFeature.y - 10 + 42 - 1;
                     }else{
-                        intHorizMiddleFeatureY = recFeature.y + 21 - 1;
+                        intHorizMiddleFeatureY = recFeature.y + GMLMap.FEATURE_HEIGHT - 1;
                     }
                     //if feature is of type 2
                 } else if (ftTarget.getType() == Feature.TYPE_ORF){
-                    if (recFeature.width >= 7){
+                    if (recFeature.width >= GMLMap.ARROWHEAD_LENGTH){
                         intHorizMiddleFeatureY = recFeature.y - 3 + 10;
                     }else{
-                        intHorizMiddleFeatureY = recFeature.y + 21 - 1;
+                        intHorizMiddleFeatureY = recFeature.y + GMLMap.FEATURE_HEIGHT - 1;
                     }
                     //if feature is of type 0 or 3
                 }else if ((ftTarget.getType() == Feature.TYPE_CUSTOM) || (ftTarget.getType() == Feature.TYPE_RESTRICTION_SITE)){
-                    intHorizMiddleFeatureY = recFeature.y + 21 - 1;
+                    intHorizMiddleFeatureY = recFeature.y + GMLMap.FEATURE_HEIGHT - 1;
                 }
             }
         }
