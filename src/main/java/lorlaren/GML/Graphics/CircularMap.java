@@ -382,7 +382,7 @@ public class CircularMap implements GMLMap {
                 grLabels[i].setY(grLabels[i].getY() - 10);
             } else if (grLabels[i].dblMidAngle > Math.PI / 4 && grLabels[i].dblMidAngle < 3 * Math.PI / 4) {    // Above
                 grLabels[i].setX(grLabels[i].getX() - grLabels[i].getWidth() / 2);
-                grLabels[i].setY(grLabels[i].getY() - 20);
+                grLabels[i].setY(grLabels[i].getY() - LABEL_HEIGHT);
             } else if (grLabels[i].dblMidAngle >= 3 * Math.PI / 4 && grLabels[i].dblMidAngle <= 5 * Math.PI / 4) {  // Left
                 grLabels[i].setX(grLabels[i].getX() - grLabels[i].getWidth());
                 grLabels[i].setY(grLabels[i].getY() - 10);
@@ -597,13 +597,13 @@ public class CircularMap implements GMLMap {
                     }
                 }
                 if (Upper) {
-                    grTemp.setY(grTemp.getY() - intLevel * 20);
+                    grTemp.setY(grTemp.getY() - intLevel * LABEL_HEIGHT);
                 } else {
-                    grTemp.setY(grTemp.getY() + intLevel * 20);
+                    grTemp.setY(grTemp.getY() + intLevel * LABEL_HEIGHT);
                 }
                 // The sideways shift follows the cosine of the mid angle, so raised labels also
                 // drift away from the vertical axis.
-                grTemp.setX(grTemp.getX() + (int) (intLevel * 20 * Math.cos(grTemp.dblMidAngle)));
+                grTemp.setX(grTemp.getX() + (int) (intLevel * LABEL_HEIGHT * Math.cos(grTemp.dblMidAngle)));
             }
             intLevel++;
         }
@@ -619,11 +619,11 @@ public class CircularMap implements GMLMap {
                 }
             }
             if (Upper) {
-                grTemp.setY(grTemp.getY() - intMaxStack * 20);
+                grTemp.setY(grTemp.getY() - intMaxStack * LABEL_HEIGHT);
             } else {
-                grTemp.setY(grTemp.getY() + intMaxStack * 20);
+                grTemp.setY(grTemp.getY() + intMaxStack * LABEL_HEIGHT);
             }
-            grTemp.setX(grTemp.getX() + (int) (intMaxStack * 20 * Math.cos(grTemp.dblMidAngle)));
+            grTemp.setX(grTemp.getX() + (int) (intMaxStack * LABEL_HEIGHT * Math.cos(grTemp.dblMidAngle)));
         }
 
         intLevel = 0;
@@ -639,11 +639,11 @@ public class CircularMap implements GMLMap {
                     }
                 }
                 if (Upper) {
-                    grTemp.setY(grTemp.getY() - intLevel * 20);
+                    grTemp.setY(grTemp.getY() - intLevel * LABEL_HEIGHT);
                 } else {
-                    grTemp.setY(grTemp.getY() + intLevel * 20);
+                    grTemp.setY(grTemp.getY() + intLevel * LABEL_HEIGHT);
                 }
-                grTemp.setX(grTemp.getX() + (int) (intLevel * 20 * Math.cos(grTemp.dblMidAngle)));
+                grTemp.setX(grTemp.getX() + (int) (intLevel * LABEL_HEIGHT * Math.cos(grTemp.dblMidAngle)));
             }
             intLevel++;
         }
@@ -653,7 +653,7 @@ public class CircularMap implements GMLMap {
         stkRightFeatures = null;
         stkRightLevels = null;
         vctCenterFeatures = null;
-        return intMaxStack * 20;
+        return intMaxStack * LABEL_HEIGHT;
     }
 
     /**
@@ -690,7 +690,7 @@ public class CircularMap implements GMLMap {
             intUpCenter = grLabelsToarrange.length / 2;
             intDownCenter = grLabelsToarrange.length / 2;
             intUpBorder = grLabelsToarrange[grLabelsToarrange.length / 2].getY();
-            intDownBorder = grLabelsToarrange[grLabelsToarrange.length / 2].getY() + 20;
+            intDownBorder = grLabelsToarrange[grLabelsToarrange.length / 2].getY() + LABEL_HEIGHT;
         } else { // An even number of labels on this side
             vctCenterFeatures.add(grLabelsToarrange[grLabelsToarrange.length / 2 - 1].getID());
             vctCenterFeatures.add(grLabelsToarrange[grLabelsToarrange.length / 2].getID());
@@ -699,30 +699,30 @@ public class CircularMap implements GMLMap {
                 intDownCenter = grLabelsToarrange.length / 2;
                 // On the right side the higher middle index is the upper label; overlapping middle
                 // labels are split evenly, half the overlap each.
-                if (grLabelsToarrange[grLabelsToarrange.length / 2 - 1].getY() < grLabelsToarrange[grLabelsToarrange.length / 2].getY() + 20) { // If it intersects with the element -  intDelta - value by which it is necessary shift
-                    int intDelta = grLabelsToarrange[grLabelsToarrange.length / 2].getY() + 20 - grLabelsToarrange[grLabelsToarrange.length / 2 - 1].getY();
+                if (grLabelsToarrange[grLabelsToarrange.length / 2 - 1].getY() < grLabelsToarrange[grLabelsToarrange.length / 2].getY() + LABEL_HEIGHT) { // If it intersects with the element -  intDelta - value by which it is necessary shift
+                    int intDelta = grLabelsToarrange[grLabelsToarrange.length / 2].getY() + LABEL_HEIGHT - grLabelsToarrange[grLabelsToarrange.length / 2 - 1].getY();
                     grLabelsToarrange[grLabelsToarrange.length / 2 - 1].setY(grLabelsToarrange[grLabelsToarrange.length / 2 - 1].getY() + intDelta / 2);
                     grLabelsToarrange[grLabelsToarrange.length / 2].setY(grLabelsToarrange[grLabelsToarrange.length / 2].getY() - intDelta / 2);
                 }
                 intUpBorder = grLabelsToarrange[grLabelsToarrange.length / 2].getY();
-                intDownBorder = grLabelsToarrange[grLabelsToarrange.length / 2 - 1].getY() + 20;
+                intDownBorder = grLabelsToarrange[grLabelsToarrange.length / 2 - 1].getY() + LABEL_HEIGHT;
             } else { // If it is the left side
                 intDownCenter = grLabelsToarrange.length / 2;
                 intUpCenter = grLabelsToarrange.length / 2 - 1;
-                if (grLabelsToarrange[grLabelsToarrange.length / 2 - 1].getY() + 20 > grLabelsToarrange[grLabelsToarrange.length / 2].getY()) { // If there is intersection - separate elements by intDelta
-                    int intDelta = (grLabelsToarrange[grLabelsToarrange.length / 2 - 1].getY() + 20 - grLabelsToarrange[grLabelsToarrange.length / 2].getY());
+                if (grLabelsToarrange[grLabelsToarrange.length / 2 - 1].getY() + LABEL_HEIGHT > grLabelsToarrange[grLabelsToarrange.length / 2].getY()) { // If there is intersection - separate elements by intDelta
+                    int intDelta = (grLabelsToarrange[grLabelsToarrange.length / 2 - 1].getY() + LABEL_HEIGHT - grLabelsToarrange[grLabelsToarrange.length / 2].getY());
                     grLabelsToarrange[grLabelsToarrange.length / 2 - 1].setY(grLabelsToarrange[grLabelsToarrange.length / 2 - 1].getY() - intDelta / 2);
                     grLabelsToarrange[grLabelsToarrange.length / 2].setY(grLabelsToarrange[grLabelsToarrange.length / 2].getY() + intDelta / 2);
 
                 }
                 intUpBorder = grLabelsToarrange[grLabelsToarrange.length / 2 - 1].getY();
-                intDownBorder = grLabelsToarrange[grLabelsToarrange.length / 2].getY() + 20;
+                intDownBorder = grLabelsToarrange[grLabelsToarrange.length / 2].getY() + LABEL_HEIGHT;
             }
         }
         if (Right) {    // Labels above the center
             for (int i = intDownCenter + 1; i < grLabelsToarrange.length; i++) {
                 intBorderDifference = 0;
-                if (grLabelsToarrange[i].getY() + 20 > intUpBorder) {
+                if (grLabelsToarrange[i].getY() + LABEL_HEIGHT > intUpBorder) {
                     // An overlapping label is moved 10 pixels outward and kept at least 10 pixels
                     // above its neighbour.
                     grLabelsToarrange[i].setY(grLabelsToarrange[i].getY() - 10);    // Decrease Y
@@ -737,7 +737,7 @@ public class CircularMap implements GMLMap {
                         // The offset is how far below this label's top the neighbour's leader line
                         // crosses it; moving up by 20 minus that offset puts the bottom edge on
                         // the crossing.
-                        grLabelsToarrange[i].setY(grLabelsToarrange[i].getY() - 20 + intBorderDifference);
+                        grLabelsToarrange[i].setY(grLabelsToarrange[i].getY() - LABEL_HEIGHT + intBorderDifference);
                     }
                     if (stkUpFeatures != null) {
                         stkUpLevels.push(stkUpFeatures);
@@ -759,7 +759,7 @@ public class CircularMap implements GMLMap {
         } else {
             for (int i = intUpCenter - 1; i >= 0; i--) {
                 intBorderDifference = 0;
-                if (grLabelsToarrange[i].getY() + 20 > intUpBorder) {
+                if (grLabelsToarrange[i].getY() + LABEL_HEIGHT > intUpBorder) {
                     grLabelsToarrange[i].setY(grLabelsToarrange[i].getY() - 10);
                     if (grLabelsToarrange[i].getY() >= grLabelsToarrange[i + 1].getY()) {
                         grLabelsToarrange[i].setY(grLabelsToarrange[i + 1].getY() - 10);
@@ -769,7 +769,7 @@ public class CircularMap implements GMLMap {
                         intBorderDifference = EstimateLineLabelIntersection(grLabelsToarrange[i + 1], grLabelsToarrange[i], true);
                     }
                     if (intBorderDifference > 0) {
-                        grLabelsToarrange[i].setY(grLabelsToarrange[i].getY() - 20 + intBorderDifference);
+                        grLabelsToarrange[i].setY(grLabelsToarrange[i].getY() - LABEL_HEIGHT + intBorderDifference);
                     }
                     if (stkUpFeatures != null) {
                         stkUpLevels.push(stkUpFeatures);
@@ -821,7 +821,7 @@ public class CircularMap implements GMLMap {
                         stkDown.push(grLabelsToarrange[i].getID());
                     }
                 }
-                intDownBorder = grLabelsToarrange[i].getY() + 20;
+                intDownBorder = grLabelsToarrange[i].getY() + LABEL_HEIGHT;
             }
         } else {
             for (int i = intDownCenter + 1; i < grLabelsToarrange.length; i++) {
@@ -852,7 +852,7 @@ public class CircularMap implements GMLMap {
                         stkDown.push(grLabelsToarrange[i].getID());
                     }
                 }
-                intDownBorder = grLabelsToarrange[i].getY() + 20;
+                intDownBorder = grLabelsToarrange[i].getY() + LABEL_HEIGHT;
             }
         }
 

@@ -496,9 +496,9 @@ public class LinearMap implements GMLMap {
                 if (direct) {
                     // Direct-strand label rows grow upward from intDirectFeaturesY; reverse-strand
                     // rows grow downward from intReverseFeaturesY.
-                    grTemp.setY(intDirectFeaturesY - (intLevel * 20));
+                    grTemp.setY(intDirectFeaturesY - (intLevel * LABEL_HEIGHT));
                 } else {
-                    grTemp.setY(intReverseFeaturesY + (intLevel * 20));
+                    grTemp.setY(intReverseFeaturesY + (intLevel * LABEL_HEIGHT));
                 }
             }
             intLevel += 1;
@@ -517,9 +517,9 @@ public class LinearMap implements GMLMap {
             }
 
             if (direct) {
-                grTemp.setY(intDirectFeaturesY - (intMaxStack * 20));
+                grTemp.setY(intDirectFeaturesY - (intMaxStack * LABEL_HEIGHT));
             } else {
-                grTemp.setY(intReverseFeaturesY + (intMaxStack * 20));
+                grTemp.setY(intReverseFeaturesY + (intMaxStack * LABEL_HEIGHT));
             }
         }
 
@@ -539,9 +539,9 @@ public class LinearMap implements GMLMap {
                 }
 
                 if (direct) {
-                    grTemp.setY(intDirectFeaturesY - (intLevel * 20));
+                    grTemp.setY(intDirectFeaturesY - (intLevel * LABEL_HEIGHT));
                 } else {
-                    grTemp.setY(intReverseFeaturesY + (intLevel * 20));
+                    grTemp.setY(intReverseFeaturesY + (intLevel * LABEL_HEIGHT));
                 }
             }
             intLevel += 1;
