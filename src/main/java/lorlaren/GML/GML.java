@@ -270,7 +270,7 @@ public class GML {
     }
 
     private Vector<Feature> getFeaturesEnd(int end){
-        Vector<Feature> vctBegin=new Vector<Feature>();
+        Vector<Feature> vctEnd=new Vector<Feature>();
         Iterator i=vctFeatures.iterator();
         Feature ftTemp;
         while(i.hasNext()){
@@ -278,9 +278,9 @@ public class GML {
             // End is compared to the 0-based index directly, so tags close after 1-based position
             // end.
             if(ftTemp.getEnd()==end)
-                vctBegin.add(ftTemp);
+                vctEnd.add(ftTemp);
         }
-        return vctBegin;
+        return vctEnd;
     }
 
     public Vector<Feature> getFeatures(int position){

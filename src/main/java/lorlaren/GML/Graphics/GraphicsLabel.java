@@ -281,7 +281,7 @@ public class GraphicsLabel{
         //so 'ax' is calculated as follows
         double k=(double)(intHorizMiddleX-intHorizMiddleFeatureX)/(intHorizMiddleY-intHorizMiddleFeatureY);
         //'b' is calculated as follows
-        double i=(intHorizMiddleX-(k*intHorizMiddleY));
+        double dblIntercept=(intHorizMiddleX-(k*intHorizMiddleY));
         //initialise line
         int intOldX=-1;
         int intOldY=-1;
@@ -300,7 +300,7 @@ public class GraphicsLabel{
             //switch to indicate whether the lie is within a feature or not
             boolean blnInFeature = false;
             // calculate the the exact position of the point of the line we are about to plot (using y=ax+b)
-            int x = (int) ((y * k) + i);
+            int x = (int) ((y * k) + dblIntercept);
             //for each feature
             for (int z = 0; z < polFeatures.length; z ++){
                 //if we found one which occupies the point on the line
