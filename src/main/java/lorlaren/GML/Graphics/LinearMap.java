@@ -297,7 +297,7 @@ public class LinearMap implements GMLMap {
         }
 
         // The midline is recomputed only after the features and label rows above were built with
-        // the value from line 169.
+        // the value set at the start of this method.
         intDNAMidline = Math.max(jpnOut.getParent().getHeight() / 2, intEstimatedHeight / 2) + 1;
 
     }
