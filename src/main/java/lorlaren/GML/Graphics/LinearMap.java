@@ -785,7 +785,7 @@ public class LinearMap implements GMLMap {
     }
 
     /**
-     * @see lorlaren.GML.Graphics.GMLMap#getSelectionBegin()
+     * Start of the selection, as a sequence position
      */
     public int getSelectionBegin() {
         return intSelectFrom;
