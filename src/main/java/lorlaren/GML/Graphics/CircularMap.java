@@ -74,8 +74,8 @@ public class CircularMap implements GMLMap {
         hshGFeatures = new Hashtable<Integer, GraphicsCircularFeature>();
         // One slot per feature; ScaleMap fills each slot by feature ID.
         grLabels = new GraphicsLabel[gmlFile.getFeatures(true).size()];
-        intSelectFrom = -1;
-        intSelectTo = -1;
+        intSelectFrom = NO_SELECTION;
+        intSelectTo = NO_SELECTION;
         hshPreviouseSelevctionBuffer = new Hashtable<Point, Color>();
 
         blnRepaintDisabled = false;
@@ -136,8 +136,8 @@ public class CircularMap implements GMLMap {
     public Dimension getSize() {
         Dimension dmTemp = new Dimension(pnlOut.getSize());
         ScaleMap();
-        if (Math.max(intMoleculeLength / 0.8, intEstimatedWidth) > pnlOut.getWidth()) {
-            dmTemp.width = Math.max((int)(intMoleculeLength / 0.8), intEstimatedWidth);
+        if (Math.max(intMoleculeLength / DRAWING_AREA, intEstimatedWidth) > pnlOut.getWidth()) {
+            dmTemp.width = Math.max((int)(intMoleculeLength / DRAWING_AREA), intEstimatedWidth);
         }
         if (intEstimatedHeight > pnlOut.getHeight()) {
             dmTemp.height = intEstimatedHeight;
@@ -151,10 +151,10 @@ public class CircularMap implements GMLMap {
         // Bases per pixel: the sequence is fitted to a circle whose circumference is 0.8 × π × the
         // smaller side of the parent. For 10000 bases and a 500-pixel parent that is 10000 /
         // 1256.6 ≈ 7.96.
-        dblScale = gmlFile.getSequence().length() / (Math.min(pnlOut.getParent().getWidth(), pnlOut.getParent().getHeight()) * Math.PI * 0.8);
+        dblScale = gmlFile.getSequence().length() / (Math.min(pnlOut.getParent().getWidth(), pnlOut.getParent().getHeight()) * Math.PI * DRAWING_AREA);
         // Capping at 40 bases per pixel lets long sequences outgrow the parent: 100000 bases then
         // give a radius of about 397 pixels instead of 200, and getSize reports the larger area.
-        dblScale = Math.min(dblScale, 40);
+        dblScale = Math.min(dblScale, SCALE_CONSTRAINT);
 
         // Circumference over 2π; with an uncapped scale this is 0.4 of the parent's smaller side.
         intRadius = (int) ((gmlFile.getSequence().length() / dblScale) / (2 * Math.PI));
@@ -184,7 +184,7 @@ public class CircularMap implements GMLMap {
             }
             // Restriction sites sit on level 0 and do not raise intMaxLevel, so they add no height
             // to the estimate below.
-            if (ftCurrent.getType() == 3) {    // Restriction site
+            if (ftCurrent.getType() == Feature.TYPE_RESTRICTION_SITE) {    // Restriction site
                 gcfNew = new GraphicsCircularFeature(dblBegin, dblEnd, 0, ftCurrent);
                 hshGFeatures.put(ftCurrent.getID(), gcfNew);
                 // Labels start at the panel center; ArrangeLabelsInLevels moves them to their
@@ -204,7 +204,7 @@ public class CircularMap implements GMLMap {
         // Diameter, plus 3 for the inner ring, plus 21 pixels for level 0 and for each level on
         // both sides, enlarged by √2 and by the 0.8 fill factor. Radius 200 with max level 1 gives
         // (400 + 3 + 63) × 1.414 / 0.8 ≈ 823.
-        intEstimatedHeight = (int) ((2 * intRadius + 3 + 21 * (1 + 2 * intMaxLevel)) * Math.sqrt(2.0) / 0.8);   // Estimated height
+        intEstimatedHeight = (int) ((2 * intRadius + 3 + 21 * (1 + 2 * intMaxLevel)) * Math.sqrt(2.0) / DRAWING_AREA);   // Estimated height
         intMoleculeLength = intEstimatedHeight; // Image length
         // Creation split by area
         Vector<GraphicsCircularFeature> vctUp = new Vector<GraphicsCircularFeature>();
@@ -328,15 +328,15 @@ public class CircularMap implements GMLMap {
         for (int i = 0; i < gcfSegm.length; i++) { // For each feature of the array calling its drawing method
             // With XOR, the first pass skips restriction sites (type 3) and the second pass skips
             // everything else.
-            if (blnRestrictases ^ gcfSegm[i].ftFeature.getType() == 3) {
+            if (blnRestrictases ^ gcfSegm[i].ftFeature.getType() == Feature.TYPE_RESTRICTION_SITE) {
                 continue;
             }
             // Hiding features hides every type except restriction sites; type 2 has its own
             // switch.
-            if (gcfSegm[i].ftFeature.getType() != 3 && !gmlFile.isFeaturesShown()) {
+            if (gcfSegm[i].ftFeature.getType() != Feature.TYPE_RESTRICTION_SITE && !gmlFile.isFeaturesShown()) {
                 continue;
             }
-            if (gcfSegm[i].ftFeature.getType() == 2 && !gmlFile.isORFShown()) {
+            if (gcfSegm[i].ftFeature.getType() == Feature.TYPE_ORF && !gmlFile.isORFShown()) {
                 continue;
             }
             gcfSegm[i].draw(pnlOut.getWidth() / 2, pnlOut.getHeight() / 2, intRadius, gr2dImage);
@@ -349,13 +349,13 @@ public class CircularMap implements GMLMap {
 
         for (int i = 0; i < grLabels.length; i++) {
             Feature ftTemp = gmlFile.getFeature(grLabels[i].getID());
-            if (!gmlFile.isFeaturesShown() && ftTemp.getType() != 3) {
+            if (!gmlFile.isFeaturesShown() && ftTemp.getType() != Feature.TYPE_RESTRICTION_SITE) {
                 continue;
             }
-            if (!gmlFile.isORFShown() && ftTemp.getType() == 2) {
+            if (!gmlFile.isORFShown() && ftTemp.getType() == Feature.TYPE_ORF) {
                 continue;
             }
-            if (!gmlFile.isRestrictionSitesShown() && ftTemp.getType() == 3) {
+            if (!gmlFile.isRestrictionSitesShown() && ftTemp.getType() == Feature.TYPE_RESTRICTION_SITE) {
                 continue;
             }
             grLabels[i].setFontColor(ftTemp.getColor());
@@ -382,7 +382,7 @@ public class CircularMap implements GMLMap {
                 grLabels[i].setY(grLabels[i].getY() - 10);
             } else if (grLabels[i].dblMidAngle > Math.PI / 4 && grLabels[i].dblMidAngle < 3 * Math.PI / 4) {    // Above
                 grLabels[i].setX(grLabels[i].getX() - grLabels[i].getWidth() / 2);
-                grLabels[i].setY(grLabels[i].getY() - 20);
+                grLabels[i].setY(grLabels[i].getY() - LABEL_HEIGHT);
             } else if (grLabels[i].dblMidAngle >= 3 * Math.PI / 4 && grLabels[i].dblMidAngle <= 5 * Math.PI / 4) {  // Left
                 grLabels[i].setX(grLabels[i].getX() - grLabels[i].getWidth());
                 grLabels[i].setY(grLabels[i].getY() - 10);
@@ -397,9 +397,9 @@ public class CircularMap implements GMLMap {
         // Both arrangement results are in pixels. The height is the label circle diameter plus
         // twice the stacked height, over 0.8; a 302 radius with 40 pixels of stacking gives (604 +
         // 82) / 0.8 ≈ 857.
-        intEstimatedHeight = Math.max(intEstimatedHeight, (int) ((2 * intLabelRadius + 2 * (intMaxHorizontalLevel + 1)) / 0.8));
+        intEstimatedHeight = Math.max(intEstimatedHeight, (int) ((2 * intLabelRadius + 2 * (intMaxHorizontalLevel + 1)) / DRAWING_AREA));
         // The width uses the room claimed by the left and right columns.
-        intMoleculeLength = Math.max(intMoleculeLength, (int) ((2 * intLabelRadius + 2 * intMaxVerticalLevel) / 0.8));
+        intMoleculeLength = Math.max(intMoleculeLength, (int) ((2 * intLabelRadius + 2 * intMaxVerticalLevel) / DRAWING_AREA));
     }
 
     /**
@@ -586,7 +586,7 @@ public class CircularMap implements GMLMap {
         // The last group opened, the outermost, is popped first and stays at level 0; inner groups
         // climb 20 pixels per level, so labels rise in steps toward the center.
         while (stkLeftLevels.size() != 0) {
-            Stack<Integer> stTemp = (Stack<Integer>) stkLeftLevels.pop();
+            Stack<Integer> stTemp = stkLeftLevels.pop();
             while (stTemp.size() != 0) {
                 grTemp = null;
                 intPop = stTemp.pop().intValue();
@@ -597,13 +597,13 @@ public class CircularMap implements GMLMap {
                     }
                 }
                 if (Upper) {
-                    grTemp.setY(grTemp.getY() - intLevel * 20);
+                    grTemp.setY(grTemp.getY() - intLevel * LABEL_HEIGHT);
                 } else {
-                    grTemp.setY(grTemp.getY() + intLevel * 20);
+                    grTemp.setY(grTemp.getY() + intLevel * LABEL_HEIGHT);
                 }
                 // The sideways shift follows the cosine of the mid angle, so raised labels also
                 // drift away from the vertical axis.
-                grTemp.setX(grTemp.getX() + (int) (intLevel * 20 * Math.cos(grTemp.dblMidAngle)));
+                grTemp.setX(grTemp.getX() + (int) (intLevel * LABEL_HEIGHT * Math.cos(grTemp.dblMidAngle)));
             }
             intLevel++;
         }
@@ -619,16 +619,16 @@ public class CircularMap implements GMLMap {
                 }
             }
             if (Upper) {
-                grTemp.setY(grTemp.getY() - intMaxStack * 20);
+                grTemp.setY(grTemp.getY() - intMaxStack * LABEL_HEIGHT);
             } else {
-                grTemp.setY(grTemp.getY() + intMaxStack * 20);
+                grTemp.setY(grTemp.getY() + intMaxStack * LABEL_HEIGHT);
             }
-            grTemp.setX(grTemp.getX() + (int) (intMaxStack * 20 * Math.cos(grTemp.dblMidAngle)));
+            grTemp.setX(grTemp.getX() + (int) (intMaxStack * LABEL_HEIGHT * Math.cos(grTemp.dblMidAngle)));
         }
 
         intLevel = 0;
         while (stkRightLevels.size() != 0) {
-            Stack<Integer> stTemp = (Stack<Integer>) stkRightLevels.pop();
+            Stack<Integer> stTemp = stkRightLevels.pop();
             while (stTemp.size() != 0) {
                 grTemp = null;
                 intPop = stTemp.pop().intValue();
@@ -639,11 +639,11 @@ public class CircularMap implements GMLMap {
                     }
                 }
                 if (Upper) {
-                    grTemp.setY(grTemp.getY() - intLevel * 20);
+                    grTemp.setY(grTemp.getY() - intLevel * LABEL_HEIGHT);
                 } else {
-                    grTemp.setY(grTemp.getY() + intLevel * 20);
+                    grTemp.setY(grTemp.getY() + intLevel * LABEL_HEIGHT);
                 }
-                grTemp.setX(grTemp.getX() + (int) (intLevel * 20 * Math.cos(grTemp.dblMidAngle)));
+                grTemp.setX(grTemp.getX() + (int) (intLevel * LABEL_HEIGHT * Math.cos(grTemp.dblMidAngle)));
             }
             intLevel++;
         }
@@ -653,7 +653,7 @@ public class CircularMap implements GMLMap {
         stkRightFeatures = null;
         stkRightLevels = null;
         vctCenterFeatures = null;
-        return intMaxStack * 20;
+        return intMaxStack * LABEL_HEIGHT;
     }
 
     /**
@@ -690,7 +690,7 @@ public class CircularMap implements GMLMap {
             intUpCenter = grLabelsToarrange.length / 2;
             intDownCenter = grLabelsToarrange.length / 2;
             intUpBorder = grLabelsToarrange[grLabelsToarrange.length / 2].getY();
-            intDownBorder = grLabelsToarrange[grLabelsToarrange.length / 2].getY() + 20;
+            intDownBorder = grLabelsToarrange[grLabelsToarrange.length / 2].getY() + LABEL_HEIGHT;
         } else { // An even number of labels on this side
             vctCenterFeatures.add(grLabelsToarrange[grLabelsToarrange.length / 2 - 1].getID());
             vctCenterFeatures.add(grLabelsToarrange[grLabelsToarrange.length / 2].getID());
@@ -699,30 +699,30 @@ public class CircularMap implements GMLMap {
                 intDownCenter = grLabelsToarrange.length / 2;
                 // On the right side the higher middle index is the upper label; overlapping middle
                 // labels are split evenly, half the overlap each.
-                if (grLabelsToarrange[grLabelsToarrange.length / 2 - 1].getY() < grLabelsToarrange[grLabelsToarrange.length / 2].getY() + 20) { // If it intersects with the element -  intDelta - value by which it is necessary shift
-                    int intDelta = grLabelsToarrange[grLabelsToarrange.length / 2].getY() + 20 - grLabelsToarrange[grLabelsToarrange.length / 2 - 1].getY();
+                if (grLabelsToarrange[grLabelsToarrange.length / 2 - 1].getY() < grLabelsToarrange[grLabelsToarrange.length / 2].getY() + LABEL_HEIGHT) { // If it intersects with the element -  intDelta - value by which it is necessary shift
+                    int intDelta = grLabelsToarrange[grLabelsToarrange.length / 2].getY() + LABEL_HEIGHT - grLabelsToarrange[grLabelsToarrange.length / 2 - 1].getY();
                     grLabelsToarrange[grLabelsToarrange.length / 2 - 1].setY(grLabelsToarrange[grLabelsToarrange.length / 2 - 1].getY() + intDelta / 2);
                     grLabelsToarrange[grLabelsToarrange.length / 2].setY(grLabelsToarrange[grLabelsToarrange.length / 2].getY() - intDelta / 2);
                 }
                 intUpBorder = grLabelsToarrange[grLabelsToarrange.length / 2].getY();
-                intDownBorder = grLabelsToarrange[grLabelsToarrange.length / 2 - 1].getY() + 20;
+                intDownBorder = grLabelsToarrange[grLabelsToarrange.length / 2 - 1].getY() + LABEL_HEIGHT;
             } else { // If it is the left side
                 intDownCenter = grLabelsToarrange.length / 2;
                 intUpCenter = grLabelsToarrange.length / 2 - 1;
-                if (grLabelsToarrange[grLabelsToarrange.length / 2 - 1].getY() + 20 > grLabelsToarrange[grLabelsToarrange.length / 2].getY()) { // If there is intersection - separate elements by intDelta
-                    int intDelta = (grLabelsToarrange[grLabelsToarrange.length / 2 - 1].getY() + 20 - grLabelsToarrange[grLabelsToarrange.length / 2].getY());
+                if (grLabelsToarrange[grLabelsToarrange.length / 2 - 1].getY() + LABEL_HEIGHT > grLabelsToarrange[grLabelsToarrange.length / 2].getY()) { // If there is intersection - separate elements by intDelta
+                    int intDelta = (grLabelsToarrange[grLabelsToarrange.length / 2 - 1].getY() + LABEL_HEIGHT - grLabelsToarrange[grLabelsToarrange.length / 2].getY());
                     grLabelsToarrange[grLabelsToarrange.length / 2 - 1].setY(grLabelsToarrange[grLabelsToarrange.length / 2 - 1].getY() - intDelta / 2);
                     grLabelsToarrange[grLabelsToarrange.length / 2].setY(grLabelsToarrange[grLabelsToarrange.length / 2].getY() + intDelta / 2);
 
                 }
                 intUpBorder = grLabelsToarrange[grLabelsToarrange.length / 2 - 1].getY();
-                intDownBorder = grLabelsToarrange[grLabelsToarrange.length / 2].getY() + 20;
+                intDownBorder = grLabelsToarrange[grLabelsToarrange.length / 2].getY() + LABEL_HEIGHT;
             }
         }
         if (Right) {    // Labels above the center
             for (int i = intDownCenter + 1; i < grLabelsToarrange.length; i++) {
                 intBorderDifference = 0;
-                if (grLabelsToarrange[i].getY() + 20 > intUpBorder) {
+                if (grLabelsToarrange[i].getY() + LABEL_HEIGHT > intUpBorder) {
                     // An overlapping label is moved 10 pixels outward and kept at least 10 pixels
                     // above its neighbour.
                     grLabelsToarrange[i].setY(grLabelsToarrange[i].getY() - 10);    // Decrease Y
@@ -737,7 +737,7 @@ public class CircularMap implements GMLMap {
                         // The offset is how far below this label's top the neighbour's leader line
                         // crosses it; moving up by 20 minus that offset puts the bottom edge on
                         // the crossing.
-                        grLabelsToarrange[i].setY(grLabelsToarrange[i].getY() - 20 + intBorderDifference);
+                        grLabelsToarrange[i].setY(grLabelsToarrange[i].getY() - LABEL_HEIGHT + intBorderDifference);
                     }
                     if (stkUpFeatures != null) {
                         stkUpLevels.push(stkUpFeatures);
@@ -759,7 +759,7 @@ public class CircularMap implements GMLMap {
         } else {
             for (int i = intUpCenter - 1; i >= 0; i--) {
                 intBorderDifference = 0;
-                if (grLabelsToarrange[i].getY() + 20 > intUpBorder) {
+                if (grLabelsToarrange[i].getY() + LABEL_HEIGHT > intUpBorder) {
                     grLabelsToarrange[i].setY(grLabelsToarrange[i].getY() - 10);
                     if (grLabelsToarrange[i].getY() >= grLabelsToarrange[i + 1].getY()) {
                         grLabelsToarrange[i].setY(grLabelsToarrange[i + 1].getY() - 10);
@@ -769,7 +769,7 @@ public class CircularMap implements GMLMap {
                         intBorderDifference = EstimateLineLabelIntersection(grLabelsToarrange[i + 1], grLabelsToarrange[i], true);
                     }
                     if (intBorderDifference > 0) {
-                        grLabelsToarrange[i].setY(grLabelsToarrange[i].getY() - 20 + intBorderDifference);
+                        grLabelsToarrange[i].setY(grLabelsToarrange[i].getY() - LABEL_HEIGHT + intBorderDifference);
                     }
                     if (stkUpFeatures != null) {
                         stkUpLevels.push(stkUpFeatures);
@@ -821,7 +821,7 @@ public class CircularMap implements GMLMap {
                         stkDown.push(grLabelsToarrange[i].getID());
                     }
                 }
-                intDownBorder = grLabelsToarrange[i].getY() + 20;
+                intDownBorder = grLabelsToarrange[i].getY() + LABEL_HEIGHT;
             }
         } else {
             for (int i = intDownCenter + 1; i < grLabelsToarrange.length; i++) {
@@ -852,7 +852,7 @@ public class CircularMap implements GMLMap {
                         stkDown.push(grLabelsToarrange[i].getID());
                     }
                 }
-                intDownBorder = grLabelsToarrange[i].getY() + 20;
+                intDownBorder = grLabelsToarrange[i].getY() + LABEL_HEIGHT;
             }
         }
 
@@ -885,7 +885,7 @@ public class CircularMap implements GMLMap {
         int intLevel = 0;
         int intXDifference;
         while (stkUpLevels.size() != 0) {
-            Stack<Integer> stTemp = (Stack<Integer>) stkUpLevels.pop();
+            Stack<Integer> stTemp = stkUpLevels.pop();
             while (stTemp.size() != 0) {
                 grTemp = null;
                 intPop = stTemp.pop().intValue();
@@ -939,7 +939,7 @@ public class CircularMap implements GMLMap {
         intMaxCenterWidth = 0;
         intLevel = 0;
         while (stkDownLevels.size() != 0) {
-            Stack<Integer> stTemp = (Stack<Integer>) stkDownLevels.pop();
+            Stack<Integer> stTemp = stkDownLevels.pop();
             while (stTemp.size() != 0) {
                 grTemp = null;
                 intPop = stTemp.pop().intValue();
@@ -1069,13 +1069,13 @@ public class CircularMap implements GMLMap {
         // PaintFeatures.
         for (int i = 0; i < grLabels.length; i++) {
             Feature ftTemp = gmlFile.getFeature(i);
-            if (!gmlFile.isFeaturesShown() && ftTemp.getType() != 3) {
+            if (!gmlFile.isFeaturesShown() && ftTemp.getType() != Feature.TYPE_RESTRICTION_SITE) {
                 continue;
             }
-            if (!gmlFile.isORFShown() && ftTemp.getType() == 2) {
+            if (!gmlFile.isORFShown() && ftTemp.getType() == Feature.TYPE_ORF) {
                 continue;
             }
-            if (!gmlFile.isRestrictionSitesShown() && ftTemp.getType() == 3) {
+            if (!gmlFile.isRestrictionSitesShown() && ftTemp.getType() == Feature.TYPE_RESTRICTION_SITE) {
                 continue;
             }
             grLabels[i].LinkToFeature(ftTemp, null, gr2dImage, gmlFile, polFeatures);
@@ -1108,7 +1108,7 @@ public class CircularMap implements GMLMap {
      * one; in both cases nothing is drawn.
      */
     public void PaintSelection() {
-        if (intSelectTo != -1 && intSelectFrom != -1 && intSelectTo != intSelectFrom) {
+        if (intSelectTo != NO_SELECTION && intSelectFrom != NO_SELECTION && intSelectTo != intSelectFrom) {
             Graphics grSelection = pnlOut.getGraphics();
             double dblSelectTo = Math.PI / 2.0 - 2 * Math.PI * intSelectTo / gmlFile.getSequence().length();
             double dblSelectFrom = Math.PI / 2.0 - 2 * Math.PI * intSelectFrom / gmlFile.getSequence().length();

@@ -228,23 +228,23 @@ public class GraphicsLabel{
                 //connect from the bottom of the label
                 intHorizMiddleY = recSize.y + recSize.height;
                 //if feature is of type 1
-                if (ftTarget.getType() == 1){
+                if (ftTarget.getType() == Feature.TYPE_GENE){
                     // In the linear branch, a feature type other than 0 to 3 leaves the feature Y
                     // from the previous call, or 0 on the first call.
-                    if (recFeature.width >= 20){
+                    if (recFeature.width >= GMLMap.GENE_ARROWHEAD_LENGTH){
                         intHorizMiddleFeatureY = recFeature.y + 10;
                     }else{
                         intHorizMiddleFeatureY = recFeature.y;
                     }
                     //if feature is of type 2
-                } else if (ftTarget.getType() == 2){
-                    if (recFeature.width >= 7){
+                } else if (ftTarget.getType() == Feature.TYPE_ORF){
+                    if (recFeature.width >= GMLMap.ARROWHEAD_LENGTH){
                         intHorizMiddleFeatureY = recFeature.y + 3;
                     }else{
                         intHorizMiddleFeatureY = recFeature.y;
                     }
                     //if feature is of type 0 or 3
-                }else if ((ftTarget.getType() == 0) || (ftTarget.getType() == 3)){
+                }else if ((ftTarget.getType() == Feature.TYPE_CUSTOM) || (ftTarget.getType() == Feature.TYPE_RESTRICTION_SITE)){
                     //Connect to the top of the feature
                     intHorizMiddleFeatureY = recFeature.y;
                 }
@@ -253,23 +253,23 @@ public class GraphicsLabel{
                 //connect from just above the label
                 intHorizMiddleY = recSize.y - 1;
                 //if feature is of type 1
-                if (ftTarget.getType() == 1){
-                    if (recFeature.width >= 20){
+                if (ftTarget.getType() == Feature.TYPE_GENE){
+                    if (recFeature.width >= GMLMap.GENE_ARROWHEAD_LENGTH){
                         // A feature 20 or more pixels wide with y=100 connects at 131.
                         intHorizMiddleFeatureY = recFeature.y - 10 + 42 - 1;
                     }else{
-                        intHorizMiddleFeatureY = recFeature.y + 21 - 1;
+                        intHorizMiddleFeatureY = recFeature.y + GMLMap.FEATURE_HEIGHT - 1;
                     }
                     //if feature is of type 2
-                } else if (ftTarget.getType() == 2){
-                    if (recFeature.width >= 7){
+                } else if (ftTarget.getType() == Feature.TYPE_ORF){
+                    if (recFeature.width >= GMLMap.ARROWHEAD_LENGTH){
                         intHorizMiddleFeatureY = recFeature.y - 3 + 10;
                     }else{
-                        intHorizMiddleFeatureY = recFeature.y + 21 - 1;
+                        intHorizMiddleFeatureY = recFeature.y + GMLMap.FEATURE_HEIGHT - 1;
                     }
                     //if feature is of type 0 or 3
-                }else if ((ftTarget.getType() == 0) || (ftTarget.getType() == 3)){
-                    intHorizMiddleFeatureY = recFeature.y + 21 - 1;
+                }else if ((ftTarget.getType() == Feature.TYPE_CUSTOM) || (ftTarget.getType() == Feature.TYPE_RESTRICTION_SITE)){
+                    intHorizMiddleFeatureY = recFeature.y + GMLMap.FEATURE_HEIGHT - 1;
                 }
             }
         }
@@ -281,7 +281,7 @@ public class GraphicsLabel{
         //so 'ax' is calculated as follows
         double k=(double)(intHorizMiddleX-intHorizMiddleFeatureX)/(intHorizMiddleY-intHorizMiddleFeatureY);
         //'b' is calculated as follows
-        double i=(intHorizMiddleX-(k*intHorizMiddleY));
+        double dblIntercept=(intHorizMiddleX-(k*intHorizMiddleY));
         //initialise line
         int intOldX=-1;
         int intOldY=-1;
@@ -300,7 +300,7 @@ public class GraphicsLabel{
             //switch to indicate whether the lie is within a feature or not
             boolean blnInFeature = false;
             // calculate the the exact position of the point of the line we are about to plot (using y=ax+b)
-            int x = (int) ((y * k) + i);
+            int x = (int) ((y * k) + dblIntercept);
             //for each feature
             for (int z = 0; z < polFeatures.length; z ++){
                 //if we found one which occupies the point on the line

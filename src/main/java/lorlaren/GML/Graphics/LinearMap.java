@@ -68,7 +68,7 @@ public class LinearMap implements GMLMap {
     public void PaintMap() {
 
         biMap = new BufferedImage(jpnOut.getWidth(), jpnOut.getHeight(), BufferedImage.TYPE_INT_RGB);
-        gr2dImage = (Graphics2D) biMap.createGraphics();
+        gr2dImage = biMap.createGraphics();
 
         gr2dImage.clearRect(0, 0, jpnOut.getWidth(), jpnOut.getHeight());
         gr2dImage.setColor(Color.WHITE);
@@ -94,12 +94,12 @@ public class LinearMap implements GMLMap {
             while (enFeatures.hasMoreElements()) {
 
                 GraphicLinearFeature glfTemp;
-                glfTemp = (GraphicLinearFeature) enFeatures.nextElement();
+                glfTemp = enFeatures.nextElement();
                 // Type 3 is what the restriction-site switch controls. It is left for the second
                 // pass so it is drawn over the other features. Type 2 follows the ORF switch.
-                if (glfTemp.getType() == 3 || !gmlFile.isFeaturesShown()) {
+                if (glfTemp.getType() == Feature.TYPE_RESTRICTION_SITE || !gmlFile.isFeaturesShown()) {
                     continue;
-                } else if (!gmlFile.isORFShown() && glfTemp.getType() == 2) {
+                } else if (!gmlFile.isORFShown() && glfTemp.getType() == Feature.TYPE_ORF) {
                     continue;
                 }
 
@@ -112,9 +112,9 @@ public class LinearMap implements GMLMap {
                 while (enFeatures.hasMoreElements()) {
 
                     GraphicLinearFeature glfTemp;
-                    glfTemp = (GraphicLinearFeature) enFeatures.nextElement();
+                    glfTemp = enFeatures.nextElement();
 
-                    if (glfTemp.getType() != 3) {
+                    if (glfTemp.getType() != Feature.TYPE_RESTRICTION_SITE) {
                         continue;
                     }
 
@@ -186,8 +186,8 @@ public class LinearMap implements GMLMap {
         // px parent give 10000 / 400 = 25 and a 400 px molecule; 100,000 bases would give 250,
         // capped to 40, which makes a 2,500 px molecule. The scale depends on the parent, so
         // enlarging the output panel to getSize() does not change it.
-        dblScale = (double) gmlFile.getSequence().length() / ((double) jpnOut.getParent().getWidth() * 0.8);
-        dblScale = Math.min(dblScale, 40);
+        dblScale = (double) gmlFile.getSequence().length() / ((double) jpnOut.getParent().getWidth() * DRAWING_AREA);
+        dblScale = Math.min(dblScale, SCALE_CONSTRAINT);
 
         intMoleculeLength = (int) (gmlFile.getSequence().length() / dblScale);
 
@@ -297,7 +297,7 @@ public class LinearMap implements GMLMap {
         }
 
         // The midline is recomputed only after the features and label rows above were built with
-        // the value from line 169.
+        // the value set at the start of this method.
         intDNAMidline = Math.max(jpnOut.getParent().getHeight() / 2, intEstimatedHeight / 2) + 1;
 
     }
@@ -339,9 +339,9 @@ public class LinearMap implements GMLMap {
             intRightCenter = grLabels.length / 2;
             intLeftCenter = (grLabels.length / 2) - 1;
 
-            glfTemp = (GraphicLinearFeature) hshGFeatures.get(new Integer(grLabels[(grLabels.length / 2) - 1].getID()));
+            glfTemp = hshGFeatures.get(new Integer(grLabels[(grLabels.length / 2) - 1].getID()));
             grLabels[(grLabels.length / 2) - 1].setX(glfTemp.getMiddle() - (grLabels[(grLabels.length / 2) - 1].getWidth() / 2));
-            glfTemp = (GraphicLinearFeature) hshGFeatures.get(new Integer(grLabels[(grLabels.length / 2)].getID()));
+            glfTemp = hshGFeatures.get(new Integer(grLabels[(grLabels.length / 2)].getID()));
             grLabels[(grLabels.length / 2)].setX(glfTemp.getMiddle() - (grLabels[(grLabels.length / 2)].getWidth() / 2));
 
             // Overlapping middle labels are pushed apart by half the overlap each. A left label
@@ -363,7 +363,7 @@ public class LinearMap implements GMLMap {
             intRightCenter = grLabels.length / 2;
             intLeftCenter = grLabels.length / 2;
 
-            glfTemp = (GraphicLinearFeature) hshGFeatures.get(new Integer(grLabels[(grLabels.length / 2)].getID()));
+            glfTemp = hshGFeatures.get(new Integer(grLabels[(grLabels.length / 2)].getID()));
             grLabels[(grLabels.length / 2)].setX(glfTemp.getMiddle() - (grLabels[(grLabels.length / 2)].getWidth() / 2));
 
             intLeftBorder = grLabels[(grLabels.length / 2)].getX();
@@ -377,7 +377,7 @@ public class LinearMap implements GMLMap {
         // stacked group.
         for (int i = intLeftCenter - 1; i >= 0; i--) {
 
-            glfTemp = (GraphicLinearFeature) hshGFeatures.get(grLabels[i].getID());
+            glfTemp = hshGFeatures.get(grLabels[i].getID());
 
             if (glfTemp.getMiddle() + (grLabels[i].getWidth() / 2) > intLeftBorder) {
                 blnCenterOverlap = true;
@@ -423,7 +423,7 @@ public class LinearMap implements GMLMap {
         // Index 0 is never reached on this side, since the walk starts at intRightCenter + 1 ≥ 1.
         // The lookup loop below can therefore stop before 0.
         for (int i = intRightCenter + 1; i < grLabels.length; i++) {
-            glfTemp = (GraphicLinearFeature) hshGFeatures.get(grLabels[i].getID());
+            glfTemp = hshGFeatures.get(grLabels[i].getID());
 
             if ((glfTemp.getMiddle() - (grLabels[i].getWidth() / 2)) < intRightBorder) {
                 blnCenterOverlap = true;
@@ -485,7 +485,7 @@ public class LinearMap implements GMLMap {
             while (stTemp.size() != 0) {
                 GraphicsLabel grTemp = null;
 
-                intPop = ((Integer) stTemp.pop()).intValue();
+                intPop = stTemp.pop().intValue();
                 for (int i = 0; i < grLabels.length; i++) {
                     if (grLabels[i].getID() == intPop) {
                         grTemp = grLabels[i];
@@ -496,16 +496,16 @@ public class LinearMap implements GMLMap {
                 if (direct) {
                     // Direct-strand label rows grow upward from intDirectFeaturesY; reverse-strand
                     // rows grow downward from intReverseFeaturesY.
-                    grTemp.setY(intDirectFeaturesY - (intLevel * 20));
+                    grTemp.setY(intDirectFeaturesY - (intLevel * LABEL_HEIGHT));
                 } else {
-                    grTemp.setY(intReverseFeaturesY + (intLevel * 20));
+                    grTemp.setY(intReverseFeaturesY + (intLevel * LABEL_HEIGHT));
                 }
             }
             intLevel += 1;
         }
 
         for (int i = 0; i < vctCenterFeatures.size(); i++) {
-            intPop = ((Integer) vctCenterFeatures.elementAt(i)).intValue();
+            intPop = vctCenterFeatures.elementAt(i).intValue();
 
             GraphicsLabel grTemp = null;
 
@@ -517,9 +517,9 @@ public class LinearMap implements GMLMap {
             }
 
             if (direct) {
-                grTemp.setY(intDirectFeaturesY - (intMaxStack * 20));
+                grTemp.setY(intDirectFeaturesY - (intMaxStack * LABEL_HEIGHT));
             } else {
-                grTemp.setY(intReverseFeaturesY + (intMaxStack * 20));
+                grTemp.setY(intReverseFeaturesY + (intMaxStack * LABEL_HEIGHT));
             }
         }
 
@@ -529,7 +529,7 @@ public class LinearMap implements GMLMap {
             Stack<Integer> stTemp = stkRightLevels.pop();
             while (stTemp.size() != 0) {
                 GraphicsLabel grTemp = null;
-                intPop = ((Integer) stTemp.pop()).intValue();
+                intPop = stTemp.pop().intValue();
 
                 for (int i = grLabels.length - 1; i > 0; i--) {
                     if (grLabels[i].getID() == intPop) {
@@ -539,9 +539,9 @@ public class LinearMap implements GMLMap {
                 }
 
                 if (direct) {
-                    grTemp.setY(intDirectFeaturesY - (intLevel * 20));
+                    grTemp.setY(intDirectFeaturesY - (intLevel * LABEL_HEIGHT));
                 } else {
-                    grTemp.setY(intReverseFeaturesY + (intLevel * 20));
+                    grTemp.setY(intReverseFeaturesY + (intLevel * LABEL_HEIGHT));
                 }
             }
             intLevel += 1;
@@ -567,8 +567,8 @@ public class LinearMap implements GMLMap {
         ScaleMap();
 
         // The width grows only past the panel; 2,500 px of molecule gives 2500 / 0.8 = 3125.
-        if (Math.max((intMoleculeLength / (double) 0.8), intEstimatedWidth) > jpnOut.getWidth()) {
-            dmTemp.width = Math.max((int) (intMoleculeLength / 0.8), intEstimatedWidth);
+        if (Math.max((intMoleculeLength / DRAWING_AREA), intEstimatedWidth) > jpnOut.getWidth()) {
+            dmTemp.width = Math.max((int) (intMoleculeLength / DRAWING_AREA), intEstimatedWidth);
         }
         if (intEstimatedHeight > jpnOut.getHeight()) {
             dmTemp.height = intEstimatedHeight;
@@ -592,15 +592,15 @@ public class LinearMap implements GMLMap {
 
             // Hidden features still let type 3 labels through; the next two checks apply the ORF
             // and restriction-site switches.
-            if (!(gmlFile.isFeaturesShown() || ftTemp.getType() == 3)) {
+            if (!(gmlFile.isFeaturesShown() || ftTemp.getType() == Feature.TYPE_RESTRICTION_SITE)) {
                 continue;
             }
 
-            if (!gmlFile.isORFShown() && ftTemp.getType() == 2) {
+            if (!gmlFile.isORFShown() && ftTemp.getType() == Feature.TYPE_ORF) {
                 continue;
             }
 
-            if (!gmlFile.isRestrictionSitesShown() && ftTemp.getType() == 3) {
+            if (!gmlFile.isRestrictionSitesShown() && ftTemp.getType() == Feature.TYPE_RESTRICTION_SITE) {
                 continue;
             }
 
@@ -617,15 +617,15 @@ public class LinearMap implements GMLMap {
             Feature ftTemp;
             ftTemp = gmlFile.getFeature(grReverseLabels[i].getID());
 
-            if (!(gmlFile.isFeaturesShown() || ftTemp.getType() == 3)) {
+            if (!(gmlFile.isFeaturesShown() || ftTemp.getType() == Feature.TYPE_RESTRICTION_SITE)) {
                 continue;
             }
 
-            if (!gmlFile.isORFShown() && ftTemp.getType() == 2) {
+            if (!gmlFile.isORFShown() && ftTemp.getType() == Feature.TYPE_ORF) {
                 continue;
             }
 
-            if (!gmlFile.isRestrictionSitesShown() && ftTemp.getType() == 3) {
+            if (!gmlFile.isRestrictionSitesShown() && ftTemp.getType() == Feature.TYPE_RESTRICTION_SITE) {
                 continue;
             }
 
@@ -721,7 +721,7 @@ public class LinearMap implements GMLMap {
         for (int i = 0; i < recLabels.length; i++) {
             // Entries are looked up by IDs 0..n-1; labels skipped in PrintLabels come back as
             // null.
-            recLabels[i] = (Rectangle) hshNames.get(new Integer(i));
+            recLabels[i] = hshNames.get(new Integer(i));
         }
 
         return recLabels;
@@ -733,7 +733,7 @@ public class LinearMap implements GMLMap {
         for (int i = 0; i < polOrderedFeatures.length; i++) {
             // Assumes feature IDs run from 0 to size - 1, since every index is looked up and
             // dereferenced.
-            polOrderedFeatures[i] = ((GraphicLinearFeature) hshGFeatures.get(new Integer(i))).getPolygon();
+            polOrderedFeatures[i] = hshGFeatures.get(new Integer(i)).getPolygon();
         }
 
         return polOrderedFeatures;
@@ -763,14 +763,14 @@ public class LinearMap implements GMLMap {
 
         // -1 on either end means no selection, and an empty range draws nothing. Both fields start
         // at 0, so nothing shows until a selection is set.
-        if (intSelectTo != -1 && intSelectFrom != -1 && intSelectTo != intSelectFrom) {
+        if (intSelectTo != NO_SELECTION && intSelectFrom != NO_SELECTION && intSelectTo != intSelectFrom) {
             int intFrom, intTo;
 
             // The selection is drawn on the panel, not into biMap, so it is absent from getMapImage()
             // and is redrawn on every RenderMap.
             grOut = jpnOut.getGraphics();
 
-            grOut.setColor(Color.BLUE);
+            grOut.setColor(SELECTION_COLOR);
             intFrom = (int) ((jpnOut.getWidth() / 2.0) - (intMoleculeLength / 2.0) + (intSelectFrom / dblScale));
             intTo = (int) ((jpnOut.getWidth() / 2.0) - (intMoleculeLength / 2.0) + (intSelectTo / dblScale));
 
@@ -785,7 +785,7 @@ public class LinearMap implements GMLMap {
     }
 
     /**
-     * @see lorlaren.GML.Graphics.GMLMap#getSelectionBegin()
+     * Start of the selection, as a sequence position
      */
     public int getSelectionBegin() {
         return intSelectFrom;
