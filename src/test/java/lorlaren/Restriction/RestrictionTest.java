@@ -116,11 +116,11 @@ public class RestrictionTest
 
         // Save replaces the selected entry after the question.
         onEdt(() -> w.lstRestrictases.setSelectedValue("HpaI", false));
-        assertTrue(w.Cancel.isEnabled() && w.btnRemove.isEnabled());
+        assertTrue(w.btnSave.isEnabled() && w.btnRemove.isEnabled());
         Answerer a = TestSupport.answer("Yes");
         onEdt(() -> {
             w.txtDirectCut.setText("2");
-            w.Cancel.doClick();
+            w.btnSave.doClick();
         });
         assertTrue(a.await().get(0).contains("HpaI is already present"));
         assertEquals(2, w.getRestrictaseByName("HpaI").getDirectCutPosition());
@@ -245,7 +245,7 @@ public class RestrictionTest
                     l.keyPressed(key);
                 }
             });
-            assertFalse(c.btnAdd.isEnabled() || c.Cancel.isEnabled());
+            assertFalse(c.btnAdd.isEnabled() || c.btnSave.isEnabled());
             onEdt(() -> c.lstRestrictases.setSelectedValue("EcoRI", false));
         }
     }

@@ -29,9 +29,9 @@ public class RestrictionCreator extends JDialog
     public JButton btnRemove;
     public JButton btnOK;
     /**
-     * Saves the edited fields over the selected restrictase; the button is labelled "Save".
+     * Saves the edited fields over the selected restrictase.
      */
-    public JButton Cancel;
+    public JButton btnSave;
     /**
      * 0 until the caller has written the set, then 1.
      */
@@ -65,7 +65,7 @@ public class RestrictionCreator extends JDialog
         this.txtDirectCut = new JTextField();
         this.txtReverseCut = new JTextField();
         this.btnAdd = new JButton();
-        this.Cancel = new JButton();
+        this.btnSave = new JButton();
         this.btnRemove = new JButton();
         this.btnOK = new JButton();
         // The close box drops the changes: only OK writes the set.
@@ -92,9 +92,9 @@ public class RestrictionCreator extends JDialog
         this.btnAdd.setText("Add");
         this.btnAdd.setEnabled(false);
         this.getContentPane().add(this.btnAdd, new AbsoluteConstraints(175, 140, 75, -1));
-        this.Cancel.setText("Save");
-        this.Cancel.setEnabled(false);
-        this.getContentPane().add(this.Cancel, new AbsoluteConstraints(255, 140, 75, -1));
+        this.btnSave.setText("Save");
+        this.btnSave.setEnabled(false);
+        this.getContentPane().add(this.btnSave, new AbsoluteConstraints(255, 140, 75, -1));
         this.btnRemove.setText("Remove");
         this.btnRemove.setEnabled(false);
         this.getContentPane().add(this.btnRemove, new AbsoluteConstraints(335, 140, 75, -1));

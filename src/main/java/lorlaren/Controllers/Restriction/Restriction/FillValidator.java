@@ -44,7 +44,7 @@ public class FillValidator extends Validator {
 		// Add is on only while every field is filled, and so is Save while an entry is selected;
 		// ClearFields and list selection also disable Add.
 		rccCreator.btnAdd.setEnabled(blnFilled);
-		rccCreator.Cancel.setEnabled(blnFilled && rccCreator.lstRestrictases.getSelectedIndex()!=-1);
+		rccCreator.btnSave.setEnabled(blnFilled && rccCreator.lstRestrictases.getSelectedIndex()!=-1);
 		
 	}
 

@@ -61,7 +61,7 @@ public class RestrictionCreatorCode extends RestrictionCreator {
 		btnAdd.addActionListener(new RestrictaseAddonListener(this));
 		
 		lstRestrictases.addListSelectionListener(new RestrictaseListListener(this, txtName, txtSequence, txtDirectCut, 
-				txtReverseCut, btnAdd, btnRemove, Cancel));
+				txtReverseCut, btnAdd, btnRemove, btnSave));
 		lmRestrictionList = new DefaultListModel<String>();
 		lstRestrictases.setModel(lmRestrictionList);
 		
@@ -77,7 +77,7 @@ public class RestrictionCreatorCode extends RestrictionCreator {
 		
 		btnRemove.addActionListener(new RemoveListener(this, txtName));
 		btnOK.addActionListener(new WriteListener(this));
-		Cancel.addActionListener(new SaveListener(this));
+		btnSave.addActionListener(new SaveListener(this));
 		
 	}
 	
