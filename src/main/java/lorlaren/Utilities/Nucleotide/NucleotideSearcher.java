@@ -23,15 +23,15 @@ public class NucleotideSearcher {
     private int intBeginSerach = 0;
 
     /**
-     * The argument named circular is stored as blnLinear. True stops matches at the sequence end;
+     * For a linear sequence (true) matches stop at the sequence end;
      * false lets them wrap to the start. ApplyRestrictionSites passes isLinear(). Spaces are
      * removed from the pattern and both strings are upper-cased, so matching ignores case.
      */
-    public NucleotideSearcher(String pattern, String sequence, boolean circular)
+    public NucleotideSearcher(String pattern, String sequence, boolean linear)
     {
         this.strPattern = pattern.toUpperCase().replaceAll(" ", "");
         this.strSequence = sequence.toUpperCase();
-        this.blnLinear = circular;
+        this.blnLinear = linear;
         this.blnSequencePresent = false;
         this.intBeginSerach = 0;
     }
