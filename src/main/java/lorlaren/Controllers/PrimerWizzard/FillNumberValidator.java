@@ -45,13 +45,13 @@ public class FillNumberValidator extends Validator {
       // Step 3 is the last step, so Finish takes the place of Next there. Back is off on step 1.
       pwcHost.btnNext.setEnabled(
           (Integer.parseInt(sbValidate.toString()) >= 0) &&
-          (pwcHost.getStep() != 3));
+          (pwcHost.getStep() != PrimerWizzardController.TM_CONSTRAINTS));
       pwcHost.btnFinish.setEnabled(
           (Integer.parseInt(sbValidate.toString()) >= 0) &&
-          (pwcHost.getStep() == 3));
+          (pwcHost.getStep() == PrimerWizzardController.TM_CONSTRAINTS));
       pwcHost.btnBack.setEnabled(
           (Integer.parseInt(sbValidate.toString()) >= 0) &&
-          (pwcHost.getStep() != 1));
+          (pwcHost.getStep() != PrimerWizzardController.PRIMER_LOCATION));
     }
     catch (NumberFormatException e) {
       pwcHost.btnNext.setEnabled(false);

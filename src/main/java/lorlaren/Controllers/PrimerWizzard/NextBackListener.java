@@ -16,7 +16,7 @@ public class NextBackListener implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent e) {
-    if (pwcHost.getStep() == 1) {
+    if (pwcHost.getStep() == PrimerWizzardController.PRIMER_LOCATION) {
       int intFrom = Integer.parseInt(pwcHost.txtFrom.getText());
       int intTo = Integer.parseInt(pwcHost.txtTo.getText());
 
@@ -44,7 +44,7 @@ public class NextBackListener implements ActionListener {
       }
     }
 
-    if (pwcHost.getStep() == 2) {
+    if (pwcHost.getStep() == PrimerWizzardController.SEQUENCE_PARAMETERS) {
       // This check runs only for Next. The span To - From must be at least the longer of the two
       // primer lengths; on a circular map a region across the origin (From - 1 > To, as Finish
       // takes it) is one map length longer.

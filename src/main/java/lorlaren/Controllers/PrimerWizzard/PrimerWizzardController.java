@@ -35,7 +35,7 @@ public class PrimerWizzardController extends PrimerWizzard {
 	
 		super(main, true);
 		mwcMain = main;
-		intStep = 1;
+		intStep = PRIMER_LOCATION;
 		if (mwcMain.jepCode.getSelectedText() != null) {
 			// Swing's selection end is one past the last selected character, so one is subtracted
 			// after mapping to make intEnd inclusive.
