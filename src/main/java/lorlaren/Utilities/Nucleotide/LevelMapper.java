@@ -26,7 +26,7 @@ public class LevelMapper {
     {
         boolean blnOppositFeatureEncountered = false;
         int intLevel = 0;
-        if(ftFeature.getType() == 3)
+        if(ftFeature.getType() == Feature.TYPE_RESTRICTION_SITE)
         {
             return intLevel;
         }
@@ -36,7 +36,7 @@ public class LevelMapper {
         while(i.hasNext())
         {
             Feature ftTemp = i.next();
-            if(ftTemp.getID() < ftFeature.getID() && ftFeature.getType() != 3)
+            if(ftTemp.getID() < ftFeature.getID() && ftFeature.getType() != Feature.TYPE_RESTRICTION_SITE)
             {
                 //Neither feature wraps around the end of the sequence
                 if(ftTemp.getBegin() < ftTemp.getEnd() && ftFeature.getBegin() < ftFeature.getEnd())

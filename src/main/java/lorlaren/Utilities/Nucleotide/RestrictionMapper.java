@@ -65,7 +65,7 @@ public class RestrictionMapper {
                 this.mwcMain.getGml().
                     addFeature(
                         new Feature(
-                            3,
+                            Feature.TYPE_RESTRICTION_SITE,
                             RESTRICTASE_COLOR,
                             resTemp.getName(),
                             intFound + 1,
