@@ -65,7 +65,7 @@ public class FindListener implements ActionListener {
             // The feature runs from i + 1 to intStop. For ATG at index 0 and TAA at index 6, the
             // stop is 9 and the feature is 1..9.
             if (mwcMain.getGml().getFeature(i + 1, intStop) == null) {
-              mwcMain.getGml().addFeature(new Feature(2, "000000", "ORF", i + 1,
+              mwcMain.getGml().addFeature(new Feature(Feature.TYPE_ORF, "000000", "ORF", i + 1,
                   intStop, direct));
             }
           }
@@ -74,7 +74,7 @@ public class FindListener implements ActionListener {
             // stop 9, the feature is 92..100.
             if (mwcMain.getGml().getFeature(strSequence.length() - intStop + 1,
                                             strSequence.length() - i) == null) {
-              mwcMain.getGml().addFeature(new Feature(2, "000000", "ORF",
+              mwcMain.getGml().addFeature(new Feature(Feature.TYPE_ORF, "000000", "ORF",
                   strSequence.length() - intStop + 1,
                   strSequence.length() - i, direct));
             }
@@ -101,7 +101,7 @@ public class FindListener implements ActionListener {
             }
             //2 extra to soldve open reading frame 2.for simplicity we programmed as the orf end at shift 1 but in fact that there is 2 char more
             if (mwcMain.getGml().getFeature(intStart, intStop - 2) == null) {
-              mwcMain.getGml().addFeature(new Feature(2, "000000", "ORF",
+              mwcMain.getGml().addFeature(new Feature(Feature.TYPE_ORF, "000000", "ORF",
                   intStart, intStop - 2, direct));
             }
           }
@@ -110,7 +110,7 @@ public class FindListener implements ActionListener {
             if (mwcMain.getGml().getFeature(strSequence.length() - intStop + 1,
                                             (strSequence.length() - i - 1) % mwcMain.getGml().getSequence().length() + 1) == null) {
 
-              mwcMain.getGml().addFeature(new Feature(2, "000000", "ORF",
+              mwcMain.getGml().addFeature(new Feature(Feature.TYPE_ORF, "000000", "ORF",
                   strSequence.length() - intStop + 1,
                   (strSequence.length() - i - 1) % mwcMain.getGml().getSequence().length() + 1, direct));
             }
