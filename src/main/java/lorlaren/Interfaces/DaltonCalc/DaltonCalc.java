@@ -131,8 +131,7 @@ public class DaltonCalc extends JDialog
         this.chkOneLatter.setText("One latter code");
         this.getContentPane().add(this.chkOneLatter, new org.netbeans.lib.awtextra.AbsoluteConstraints(190, 20, -1, -1));
         this.txtMWt.setEditable(false);
-        // Style 1 is Font.BOLD.
-        this.txtMWt.setFont(new java.awt.Font("Tahoma", 1, 11));
+        this.txtMWt.setFont(new Font("Tahoma", Font.BOLD, 11));
         // With no border and no editing, the result field reads like a label but its text can
         // still be selected and copied.
         this.txtMWt.setBorder(null);
