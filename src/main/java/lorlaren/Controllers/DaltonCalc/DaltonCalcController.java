@@ -60,7 +60,7 @@ public class DaltonCalcController extends DaltonCalc
             {
                 // Every remaining character counts as one base, without validation, e.g. 10
                 // characters give 10 * BasePairWeight.
-                txtMWt.setText(nfDigit.format((double)sbWholeSequence.length()* BasePairWeight));
+                txtMWt.setText(nfDigit.format(sbWholeSequence.length()* BasePairWeight));
             }
             else
             {
