@@ -212,14 +212,14 @@ public class GBKReader implements Reader
 										if (intFeatureType == FEATURE_GENE) 
 											{
 												ftTemp.setColor(Color.ORANGE);
-												ftTemp.setType(1);
+												ftTemp.setType(Feature.TYPE_GENE);
 											}
 										else
 											{
 												if (intFeatureType == FEATURE_PROMOTER)
 													{
 														ftTemp.setColor(Color.CYAN);
-														ftTemp.setType(0);
+														ftTemp.setType(Feature.TYPE_CUSTOM);
 													}
 											}
 																			
