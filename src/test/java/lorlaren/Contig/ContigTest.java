@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 22: Tools > Contig Builder, from picking the files to the saved page. */
+/** Tools > Contig Builder, from picking the files to the saved page. */
 public class ContigTest
 {
     /** The molecule the contigs are cut from. */

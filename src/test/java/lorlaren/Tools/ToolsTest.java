@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 16, 18-21: Find ORFs, Translate, Tm Calc, Dalton Calc and Inverter, from the main window. */
+/** Find ORFs, Translate, Tm Calc, Dalton Calc and Inverter, from the main window. */
 public class ToolsTest
 {
     @After

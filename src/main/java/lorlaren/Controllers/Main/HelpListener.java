@@ -24,7 +24,7 @@ public class HelpListener implements ActionListener {
 	    Main.getPath() + "help" + File.separator + "help.html");
 	    hbHelp.setTitle("Gene Studio Help");
         } else {
-	    hbHelp = new HelpBox(mwcMain, "plane/text",
+	    hbHelp = new HelpBox(mwcMain, "text/plain",
 	    Main.getPath() + "license.txt");
 	    hbHelp.setTitle("License Agreement");
         }
