@@ -479,6 +479,8 @@ public class MainWindowTest
         assertEquals(5, f.getEnd());
         assertTrue(main.jepCode.getText().contains("site") || main.jepCode.getText().contains("<font"));
 
+        // a colour outside the eight named ones is kept through Edit Feature and OK
+        onEdt(() -> main.getGml().getFeatures(false).get(0).setColor("3366cc"));
         onEdt(() -> main.jepCode.select(1, 6));
         popup(main.jpmCode, main.pmiEditFeature, (java.util.function.Consumer<Window>) w -> {
             EditFeatureController ef = (EditFeatureController) w;
@@ -488,6 +490,7 @@ public class MainWindowTest
             ef.btnOK.doClick();
         });
         assertEquals("renamed", main.getGml().getFeatures(false).get(0).getName());
+        assertEquals("3366cc", main.getGml().getFeatures(false).get(0).getHexColor());
 
         // OK with a position field emptied (as Ctrl+Backspace leaves it) reports the error
         EditFeatureController[] edit = new EditFeatureController[1];

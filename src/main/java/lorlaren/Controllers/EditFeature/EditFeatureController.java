@@ -73,7 +73,7 @@ public class EditFeatureController extends EditFeature
                 strColor = feature.getHexColor();
             }
             // A hex entry is added first so the selection below can find it.
-            if(strColor.startsWith("0x"))
+            if(strColor.equals(feature.getHexColor()))
                 jcbColor.addItem(strColor);
             jcbColor.setSelectedItem(strColor);
 
